@@ -1,0 +1,7 @@
+package com.telratix.loopdandroid.eventbus;
+
+/**
+ * Sent when surveys have been updated
+ */
+public class SurveysUpdatedEvent {
+}

@@ -1,0 +1,6 @@
+package com.telratix.loopdandroid.tutorial
+
+/**
+ * Declares no members.
+ */
+interface TutorialHintsPresenter
