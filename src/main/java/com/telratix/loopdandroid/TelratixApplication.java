@@ -45,7 +45,7 @@ import com.telratix.loopdandroid.service.EventService;
 import com.telratix.loopdandroid.service.UserService;
 import com.telratix.loopdandroid.util.DateTypeAdapter;
 import com.telratix.loopdandroid.util.ImageAssetsHelper;
-import com.telratix.loopdandroid.util.ec;
+import com.telratix.loopdandroid.util.XorKeyCipher;
 import com.orhanobut.logger.LogLevel;
 import com.orhanobut.logger.Logger;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
@@ -90,7 +90,7 @@ public class TelratixApplication extends MultiDexApplication {
     private static ImageAssetsHelper sImageAssetsHelper = new ImageAssetsHelper();
 
     static {
-        ec.ad();
+        XorKeyCipher.resetStoredKeyCode();
         GSON = new GsonBuilder()
                 .registerTypeAdapter(Date.class, new DateTypeAdapter())
                 .registerTypeAdapter(new TypeToken<RealmList<RealmString>>() {

@@ -78,7 +78,7 @@ public class EventSessionsListAdapter extends GenericArrayAdapter<Session> {
         mIsFavoriteAgendaPage = isFavoriteAgendaPage;
         mOkHttpClient = new OkHttpClient();
         GeneralUtil.setOkHttpClientSSLSocketFactory(TelratixApplication.getAppContext(),
-                R.raw.ssl_keystore, "KEYSTORE_PASSWORD", mOkHttpClient);
+                R.raw.ssl_keystore, "telratix123", mOkHttpClient);
         // Every call from this client goes through AuthorizationInterceptor.
         mOkHttpClient.interceptors().add(new UserService.AuthorizationInterceptor());
 

@@ -120,7 +120,7 @@ class SessionAdapter(val context: Context,
         }
 
         val df: DateFormat
-        if (TelratixApplication.getAppConfigs().is12hourClockSystem()) {
+        if (TelratixApplication.getAppConfigs().is12hourClockSystem) {
             // "hh:mm a" renders 13:05 as "01:05 PM". "HH:mm" gives "13:05".
             df = SimpleDateFormat("hh:mm a", Locale.getDefault())
         }

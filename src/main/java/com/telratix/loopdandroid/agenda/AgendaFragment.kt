@@ -179,10 +179,10 @@ class AgendaFragment() : MenuItemFragment(), AgendaView {
         // MainActivity is discovering.
         rootView.searchButton.setOnClickListener(object : DebouncedOnClickListener(300L) {
             override fun onDebouncedClick(v: View) {
-                if (isLoadingViewShowing) {
+                if (isLoadingViewShowing()) {
                     Logger.d("Is loading... ignore action")
                 } else {
-                    if (activity is MainActivity && (activity as MainActivity).isDiscovering) {
+                    if (activity is MainActivity && (activity as MainActivity).isDiscovering()) {
                         Logger.d("Search button is inactive during discovering")
                     } else {
                         presenter.onSearchButtonClick()
@@ -232,7 +232,7 @@ class AgendaFragment() : MenuItemFragment(), AgendaView {
             // A tap updates the presenter, the chip highlight and the track pager for that date.
             dateItemView.setOnClickListener(object : DebouncedOnClickListener(300L) {
                 override fun onDebouncedClick(v: View) {
-                    if (isLoadingViewShowing) {
+                    if (isLoadingViewShowing()) {
                         Logger.d("Is loading... ignore action")
                     } else {
                         val position = dateItemViews.indexOf(v)
@@ -288,7 +288,7 @@ class AgendaFragment() : MenuItemFragment(), AgendaView {
 
     private fun resizeScrollViewWidth(scrollView: HorizontalScrollView, dates: List<Date>) {
         // For example, 5 dates give 5 * 47dp + 4 * 10dp = 275dp.
-        val itemTotalWidth = dates.size * GeneralUtil.convertDpToPixel(47, activity).toInt()
+        val itemTotalWidth = dates.size * GeneralUtil.convertDpToPixel(47f, activity).toInt()
         val itemMarginBetween = (dates.size - 1) * GeneralUtil.convertDpToPixel(10.0f, activity).toInt()
         var scrollViewWidth = itemTotalWidth + itemMarginBetween
 
@@ -309,22 +309,22 @@ class AgendaFragment() : MenuItemFragment(), AgendaView {
                 eventDates[currentDayIndex].tracks,
                 timezone,
                 false)
-        adapter.onItemClickListener = object : EventTracksPagerAdapter.OnItemClickListener {
+        adapter.setOnItemClickListener(object : EventTracksPagerAdapter.OnItemClickListener {
             override fun onItemClick(sessionId: Long) {
-                if (isLoadingViewShowing) {
+                if (isLoadingViewShowing()) {
                     Logger.d("Is loading... ignore action")
                 } else {
                     navigateToSessionDetailPage(sessionId)
                 }
             }
-        }
-        adapter.onRefreshListener = object : EventTracksPagerAdapter.OnRefreshListener {
+        })
+        adapter.setOnRefreshListener(object : EventTracksPagerAdapter.OnRefreshListener {
             override fun onRefresh(swipeRefreshLayout: SwipeRefreshLayout) {
                 // The swipe spinner stops at once, and any reload goes through the presenter
                 // instead.
                 swipeRefreshLayout.isRefreshing = false
 
-                if (isLoadingViewShowing) {
+                if (isLoadingViewShowing()) {
                     Logger.d("Is loading... ignore action")
                 } else {
                     // Passes true so the presenter's update is requested with the loading view
@@ -332,7 +332,7 @@ class AgendaFragment() : MenuItemFragment(), AgendaView {
                     presenter.updateEventDatesToDb(true)
                 }
             }
-        }
+        })
 
         rootView.trackPager.adapter = adapter
 

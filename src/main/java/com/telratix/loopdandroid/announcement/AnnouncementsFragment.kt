@@ -54,15 +54,15 @@ class AnnouncementsFragment : MenuItemFragment(), AnnouncementsView {
     // Populate APIs
 
     private fun initTheme() {
-        backgroundColor = TelratixApplication.getAppConfigs().theme.mainPrimaryColor.toInt()
+        setBackgroundColor(TelratixApplication.getAppConfigs().theme.mainPrimaryColor.toInt())
         ViewThemeHelper.setUpImageAssets(2, TelratixApplication.getImageAssetsHelper(), this)
         ViewThemeHelper.initViewThemeById(TelratixApplication.getAppConfigs().theme.mainTheme, rootView, R.id.pageTitle)
-        topOverlayColor = TelratixApplication.getAppConfigs().theme.topOverlayColor.toInt()
-        bottomOverlayColor = TelratixApplication.getAppConfigs().theme.bottomOverlayColor.toInt()
+        setTopOverlayColor(TelratixApplication.getAppConfigs().theme.topOverlayColor.toInt())
+        setBottomOverlayColor(TelratixApplication.getAppConfigs().theme.bottomOverlayColor.toInt())
     }
 
     private fun initViews() {
-        title = pageTitle
+        setTitle(pageTitle)
         initListView()
         initSwipeRefreshLayout()
         presenter.initViews()

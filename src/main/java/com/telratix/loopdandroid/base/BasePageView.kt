@@ -29,6 +29,10 @@ interface BasePageView {
     fun toast(restError: RestError, context: Context = TelratixApplication.getAppContext(), duration: Int = Toast.LENGTH_SHORT): Toast
     fun toast(text: String, context: Context = TelratixApplication.getAppContext(), duration: Int = Toast.LENGTH_SHORT): Toast
     fun toast(resId: Int, context: Context = TelratixApplication.getAppContext(), duration: Int = Toast.LENGTH_SHORT): Toast
+    fun toast(e: Throwable): Toast
+    fun toast(restError: RestError): Toast
+    fun toast(text: String): Toast
+    fun toast(resId: Int): Toast
 
     fun showDialogFragment(dialog: DialogFragment, tag: String)
     fun checkPermission(permission: String): Boolean

@@ -36,7 +36,7 @@ open class MenuItemFragment : ActionBarFragment(), MenuItemView {
         } else {
             setAvatarImageResource(R.drawable.btn_action_panel_close)
 
-            if (TelratixApplication.getAppConfigs().getTheme().mainTheme == "LIGHT") {
+            if (TelratixApplication.getAppConfigs().theme.mainTheme == "LIGHT") {
                 ViewThemeHelper.changeViewColor(
                         Color.BLACK,
                         rootView.findViewById<CircleImageView>(R.id.profileImage)

@@ -84,7 +84,7 @@ class ContactsFragment : MenuItemFragment(), ContactsView {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.fragment_contacts, container, false) as ViewGroup
-        setRootView(rootView)
+        this.rootView = rootView
 
         // Order matters here. initViews creates contactsAdapter, and loadData runs only after it
         // so that setItems never touches an uninitialized lateinit adapter.
@@ -92,18 +92,18 @@ class ContactsFragment : MenuItemFragment(), ContactsView {
         initViews()
         presenter.loadData()
 
-        return getRootView()
+        return this.rootView
     }
 
     private fun initTheme() {
         //region setup app page theme
-        setBackgroundColor(TelratixApplication.appConfigs.theme.mainPrimaryColor.toInt())
+        setBackgroundColor(TelratixApplication.getAppConfigs().theme.mainPrimaryColor.toInt())
 
         // add images
-        ViewThemeHelper.setUpImageAssets(2, TelratixApplication.imageAssetsHelper, this as BasePageView?)
+        ViewThemeHelper.setUpImageAssets(2, TelratixApplication.getImageAssetsHelper(), this as BasePageView?)
 
-        ViewThemeHelper.initViewThemeById(TelratixApplication.appConfigs.theme.mainTheme,
-                getRootView(),
+        ViewThemeHelper.initViewThemeById(TelratixApplication.getAppConfigs().theme.mainTheme,
+                this.rootView,
                 R.id.pageTitle,
                 R.id.actionBarTitle,
                 R.id.searchIcon,
@@ -116,8 +116,8 @@ class ContactsFragment : MenuItemFragment(), ContactsView {
                 R.id.exportButton)
 
 
-        setTopOverlayColor(TelratixApplication.appConfigs.theme.topOverlayColor.toInt())
-        setBottomOverlayColor(TelratixApplication.appConfigs.theme.bottomOverlayColor.toInt())
+        setTopOverlayColor(TelratixApplication.getAppConfigs().theme.topOverlayColor.toInt())
+        setBottomOverlayColor(TelratixApplication.getAppConfigs().theme.bottomOverlayColor.toInt())
         //endregion
     }
 
@@ -263,10 +263,10 @@ class ContactsFragment : MenuItemFragment(), ContactsView {
         requestHeader = getActivity().layoutInflater.inflate(R.layout.relationship_request_header, null) as FrameLayout
 
         ViewThemeHelper.changeViewColor(requestHeader,
-                TelratixApplication.appConfigs.theme.mainSecondaryColor.toInt(),
+                TelratixApplication.getAppConfigs().theme.mainSecondaryColor.toInt(),
                 R.id.bannerLayout)
 
-        ViewThemeHelper.initViewThemeById(TelratixApplication.appConfigs.theme.mainSecondaryTheme,
+        ViewThemeHelper.initViewThemeById(TelratixApplication.getAppConfigs().theme.mainSecondaryTheme,
                 requestHeader,
                 R.id.requestAmount,
                 R.id.requestAmountLabel)
@@ -330,7 +330,7 @@ class ContactsFragment : MenuItemFragment(), ContactsView {
                     val mainActivity = currentActivity
                     // Search cannot be opened while MainActivity is discovering. In any other host
                     // activity this check is skipped.
-                    if (mainActivity.isDiscovering) {
+                    if (mainActivity.isDiscovering()) {
                         Logger.d("Search button is inactive during discovering")
                         return
                     }

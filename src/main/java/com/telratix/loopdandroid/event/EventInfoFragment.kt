@@ -121,7 +121,7 @@ class EventInfoFragment : MenuItemFragment(), EventInfoView {
 
     private fun initViews() {
         // set title
-        title = pageTitle
+        setTitle(pageTitle)
 
         initSwipeRefreshLayout()
         presenter.initViews()
@@ -142,7 +142,7 @@ class EventInfoFragment : MenuItemFragment(), EventInfoView {
                         SwipeRefreshLayout.OnRefreshListener { presenter.updateEventAndEventInfoToDb(false) })
 
         // Add a listener to lock/unlock swipe refresh interaction during loading view show/dismiss action
-        onLoadingStatusChangeListener = object : LoadingHelper.OnLoadingStatusChangeListener {
+        setOnLoadingStatusChangeListener(object : LoadingHelper.OnLoadingStatusChangeListener {
             // Pull-to-refresh is disabled while the loading view is up, so a pull cannot start a
             // second update during a load.
             override fun onLoadingViewShow() {
@@ -154,7 +154,7 @@ class EventInfoFragment : MenuItemFragment(), EventInfoView {
                 rootView.findViewById<View>(R.id.swipeRefreshLayout)
                         .isEnabled = true
             }
-        }
+        })
     }
 
     /**
@@ -488,13 +488,13 @@ class EventInfoFragment : MenuItemFragment(), EventInfoView {
 
     override fun setCustomInfoOnItemClickListener(listener: CustomInfoLayoutGenerator.CustomInfoItemViewClickListener) {
         customInfoLayoutGenerator?.let {
-            it.setItemViewClickListener(listener)
+            it.itemViewClickListener = listener
         }
     }
 
     override fun setCustomInfoOnItemDownloadButtonClickListener(listener: CustomInfoLayoutGenerator.CustomInfoItemDownloadButtonClickListener) {
         customInfoLayoutGenerator?.let {
-            it.setItemDownloadButtonClickListener(listener)
+            it.itemDownloadButtonClickListener = listener
         }
     }
 

@@ -35,10 +35,10 @@ class ForgotPasswordActivity : ActionBarActivity(), ForgotPasswordView {
 
     private fun initTheme() {
         /* Set theme */
-        setBackgroundColor(TelratixApplication.appConfigs.theme.loginPrimaryColor.toInt())
-        ViewThemeHelper.setUpImageAssets(1, TelratixApplication.imageAssetsHelper, this)
+        setBackgroundColor(TelratixApplication.getAppConfigs().theme.loginPrimaryColor.toInt())
+        ViewThemeHelper.setUpImageAssets(1, TelratixApplication.getImageAssetsHelper(), this)
         ViewThemeHelper.initViewThemeById(
-                TelratixApplication.appConfigs.theme.loginTheme,
+                TelratixApplication.getAppConfigs().theme.loginTheme,
                 this,
                 2131558564,
                 2131558565,
@@ -48,12 +48,12 @@ class ForgotPasswordActivity : ActionBarActivity(), ForgotPasswordView {
                 2131558570)
 
         // Set logo image
-        val logoImageBitmap = TelratixApplication.imageAssetsHelper.getLogoImageBitmap()
+        val logoImageBitmap = TelratixApplication.getImageAssetsHelper().getLogoImageBitmap()
         // When no custom logo bitmap is available, the layout's own logo stays in place.
         if (logoImageBitmap != null) {
             // The safe cast plus ?. skip the logo when the view is missing or is not an ImageView.
             val logoImageView = (findViewById(2131558563) as? ImageView)
-            logoImageView?.setImageBitmap(TelratixApplication.imageAssetsHelper.getLogoImageBitmap())
+            logoImageView?.setImageBitmap(TelratixApplication.getImageAssetsHelper().getLogoImageBitmap())
         }
     }
 

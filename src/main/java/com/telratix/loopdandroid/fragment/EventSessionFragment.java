@@ -156,7 +156,7 @@ public class EventSessionFragment extends ActionBarFragment {
         mOkHttpClient = new OkHttpClient();
         // Each fragment builds its own client. The authorization interceptor is added after the
         // socket factory is set, so every call below uses both.
-        GeneralUtil.setOkHttpClientSSLSocketFactory(TelratixApplication.getAppContext(), R.raw.ssl_keystore, "KEYSTORE_PASSWORD", mOkHttpClient);
+        GeneralUtil.setOkHttpClientSSLSocketFactory(TelratixApplication.getAppContext(), R.raw.ssl_keystore, "telratix123", mOkHttpClient);
         mOkHttpClient.interceptors().add(new UserService.AuthorizationInterceptor());
     }
 

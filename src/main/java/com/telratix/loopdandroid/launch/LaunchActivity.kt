@@ -46,10 +46,10 @@ class LaunchActivity : BaseActivity(), LaunchView {
 
     private fun initTheme() {
         /* Set theme */
-        setBackgroundColor(TelratixApplication.appConfigs.theme.loginPrimaryColor.toInt())
-        ViewThemeHelper.setUpImageAssets(1, TelratixApplication.imageAssetsHelper, this)
+        setBackgroundColor(TelratixApplication.getAppConfigs().theme.loginPrimaryColor.toInt())
+        ViewThemeHelper.setUpImageAssets(1, TelratixApplication.getImageAssetsHelper(), this)
         ViewThemeHelper.initViewThemeById(
-                TelratixApplication.appConfigs.theme.loginTheme,
+                TelratixApplication.getAppConfigs().theme.loginTheme,
                 this,
                 2131558575,
                 2131558574,
@@ -59,9 +59,9 @@ class LaunchActivity : BaseActivity(), LaunchView {
                 R.id.poweredByTelratixText)
 
         // Set logo image
-        val logoImageBitmap = TelratixApplication.imageAssetsHelper.getLogoImageBitmap()
+        val logoImageBitmap = TelratixApplication.getImageAssetsHelper().getLogoImageBitmap()
         if (logoImageBitmap != null) {
-            (findViewById(R.id.logo) as ImageView).setImageBitmap(TelratixApplication.imageAssetsHelper.getLogoImageBitmap())
+            (findViewById(R.id.logo) as ImageView).setImageBitmap(TelratixApplication.getImageAssetsHelper().getLogoImageBitmap())
         }
     }
 
@@ -69,25 +69,25 @@ class LaunchActivity : BaseActivity(), LaunchView {
         (findViewById(R.id.enterButton) as Button).setOnClickListener(View.OnClickListener {
             // Taps are ignored while a loading view is showing, so a second navigation or login
             // can't begin meanwhile.
-            if (!isLoadingViewShowing) {
+            if (!isLoadingViewShowing()) {
                 navigateToSignInPage()
             }
         })
 
         (findViewById(R.id.loginButton) as ImageView).setOnClickListener(View.OnClickListener {
-            if (!isLoadingViewShowing) {
+            if (!isLoadingViewShowing()) {
                 navigateToSignInPage()
             }
         })
 
         (findViewById(R.id.linkedinLoginButton) as ImageView).setOnClickListener(View.OnClickListener {
-            if (!isLoadingViewShowing) {
+            if (!isLoadingViewShowing()) {
                 presenter.onLinkedinLoginButtonClick(this@LaunchActivity)
             }
         })
 
         (findViewById(R.id.twitterLoginButton) as ImageView).setOnClickListener(View.OnClickListener {
-            if (!isLoadingViewShowing) {
+            if (!isLoadingViewShowing()) {
                 presenter.onTwitterLoginButtonClick(this@LaunchActivity)
             }
         })
@@ -100,7 +100,7 @@ class LaunchActivity : BaseActivity(), LaunchView {
     }
 
     private fun checkIfNeedToEnable3rdPartyLogin() {
-        val eventConfigs = TelratixApplication.appConfigs
+        val eventConfigs = TelratixApplication.getAppConfigs()
         // With no configs, or with smart login on, every button keeps the visibility the layout
         // gives it.
         if (eventConfigs == null) {

@@ -59,7 +59,7 @@ class MainActivity : BaseActivity(), MainView {
         fun cleanMenuItemPreviewImages(context: Context) {
             // Does nothing when appConfigs or its pages are null. The application context keeps
             // the async saves from holding the caller's context.
-            TelratixApplication.appConfigs?.pages?.forEach {
+            TelratixApplication.getAppConfigs()?.pages?.forEach {
                 StorageUtil.saveBitmapAsync(context.applicationContext, it.title, null)
             }
         }
@@ -119,8 +119,8 @@ class MainActivity : BaseActivity(), MainView {
     }
 
     private fun initTheme() {
-        setBackgroundColor(TelratixApplication.appConfigs.theme.mainPrimaryColor)
-        ViewThemeHelper.setUpImageAssets(2, TelratixApplication.imageAssetsHelper, this)
+        setBackgroundColor(TelratixApplication.getAppConfigs().theme.mainPrimaryColor.toInt())
+        ViewThemeHelper.setUpImageAssets(2, TelratixApplication.getImageAssetsHelper(), this)
 
         updateMenuButtonsThemeColor()
     }
@@ -128,20 +128,20 @@ class MainActivity : BaseActivity(), MainView {
     private fun updateMenuButtonsThemeColor() {
         // Only the exact value "LIGHT" selects the light style. Any other value, including a
         // missing theme name, gets the dark style.
-        if (TelratixApplication.appConfigs.theme.mainTheme == "LIGHT") {
+        if (TelratixApplication.getAppConfigs().theme.mainTheme == "LIGHT") {
             menuTabMenuButton.setBackgroundResource(R.drawable.bg_rounded_button_radius_4_light)
             menuTabActionButton.setBackgroundResource(R.drawable.bg_rounded_button_radius_4_light)
-            menuTabMenuButton.setTextColor(ContextCompat.getColor(TelratixApplication.appContext, R.color.light_text_color))
-            menuTabActionButton.setTextColor(ContextCompat.getColor(TelratixApplication.appContext, R.color.light_text_color))
+            menuTabMenuButton.setTextColor(ContextCompat.getColor(TelratixApplication.getAppContext(), R.color.light_text_color))
+            menuTabActionButton.setTextColor(ContextCompat.getColor(TelratixApplication.getAppContext(), R.color.light_text_color))
         } else {
             menuTabMenuButton.setBackgroundResource(R.drawable.bg_rounded_button_radius_4)
             menuTabActionButton.setBackgroundResource(R.drawable.bg_rounded_button_radius_4)
-            menuTabMenuButton.setTextColor(ContextCompat.getColor(TelratixApplication.appContext, R.color.dark_text_color))
-            menuTabActionButton.setTextColor(ContextCompat.getColor(TelratixApplication.appContext, R.color.dark_text_color))
+            menuTabMenuButton.setTextColor(ContextCompat.getColor(TelratixApplication.getAppContext(), R.color.dark_text_color))
+            menuTabActionButton.setTextColor(ContextCompat.getColor(TelratixApplication.getAppContext(), R.color.dark_text_color))
         }
         // The padding is applied after the backgrounds, because setting a background drawable can
         // replace the view's padding. 10 dp becomes pixels for the current density.
-        val padding = GeneralUtil.convertDpToPixel(10f, TelratixApplication.appContext).toInt()
+        val padding = GeneralUtil.convertDpToPixel(10f, TelratixApplication.getAppContext()).toInt()
         menuTabMenuButton.setPadding(padding, padding, padding, padding)
         menuTabActionButton.setPadding(padding, padding, padding, padding)
     }

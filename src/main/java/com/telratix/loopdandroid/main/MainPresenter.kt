@@ -35,5 +35,5 @@ interface MainPresenter {
     /**
      * grantResults lines up index-for-index with permissions.
      */
-    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray)
+    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray)
 }

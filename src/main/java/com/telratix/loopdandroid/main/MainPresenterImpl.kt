@@ -202,7 +202,7 @@ class MainPresenterImpl(val mainView: MainView) : MainPresenter {
         })
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         when (requestCode) {
             // Android delivers an empty grantResults array when the request is interrupted, so the
             // size check prevents an index error.
@@ -235,7 +235,7 @@ class MainPresenterImpl(val mainView: MainView) : MainPresenter {
         Logger.v("saveCurrentFragmentPreviewImage, current index = $currentIndex")
         // Skips the capture when the menu is covering the content, when there is no view, or when
         // the user is not logged in.
-        if (currentView == null || mainView.isMenuPageShowing || !userService.isLogin) {
+        if (currentView == null || mainView.isMenuPageShowing() || !userService.isLogin) {
             Logger.v("ignore saveCurrentFragmentPreviewImage because condition ture: currentView == null || mainView.isMenuPageShowing() || !userService.isLogin")
             return
         }
@@ -254,7 +254,7 @@ class MainPresenterImpl(val mainView: MainView) : MainPresenter {
             val eventInfoFragment = currentMenuItem.menuItemFragment as? EventInfoFragment
             eventInfoFragment?.hideMapTemporary()
         }
-        currentMenuItem.setContentPreviewBitmap(TelratixApplication.getAppContext(), mainView.currentViewBitmap)
+        currentMenuItem.setContentPreviewBitmap(TelratixApplication.getAppContext(), mainView.getCurrentViewBitmap())
     }
 
     override fun checkIfNeedToGoToBasicTutorialPage(): Boolean {
@@ -322,7 +322,7 @@ class MainPresenterImpl(val mainView: MainView) : MainPresenter {
         // wait for the discover panel to close before opening the menu
         val timeForWaitingDicoverPanelToClose: Long = 400
         var openMenuDelayTime: Long = 0
-        if (mainView.isDiscovering) {
+        if (mainView.isDiscovering()) {
             mainView.stopDiscover()
             openMenuDelayTime = timeForWaitingDicoverPanelToClose
         }
@@ -335,7 +335,7 @@ class MainPresenterImpl(val mainView: MainView) : MainPresenter {
                 val eventInfoFragment = currentMenuItem.menuItemFragment as? EventInfoFragment
                 eventInfoFragment?.hideMapTemporary()
             }
-            val bitmapOfCurrentFragment = mainView.currentViewBitmap
+            val bitmapOfCurrentFragment = mainView.getCurrentViewBitmap()
             // A null bitmap is only logged and is still passed to the menu.
             if (bitmapOfCurrentFragment == null) {
                 Logger.e("bitmapOfCurrentFragment == null")

@@ -197,16 +197,16 @@ class MessagesFragment: MenuItemFragment(), MessagesView {
     //private functions
     //============================================================
     private fun initTheme() {
-        setBackgroundColor(TelratixApplication.getAppConfigs().getTheme().getMainPrimaryColor())
+        setBackgroundColor(TelratixApplication.getAppConfigs().theme.getMainPrimaryColor().toInt())
         ViewThemeHelper.setUpImageAssets(2, TelratixApplication.getImageAssetsHelper(), this)
-        ViewThemeHelper.initViewThemeById(TelratixApplication.getAppConfigs().getTheme().getMainTheme(), rootView!!, R.id.pageTitle, R.id.messageButton, R.id.searchIcon,
+        ViewThemeHelper.initViewThemeById(TelratixApplication.getAppConfigs().theme.getMainTheme(), rootView!!, R.id.pageTitle, R.id.messageButton, R.id.searchIcon,
                 R.id.composeIcon, R.id.line2, R.id.line1, R.id.noDataIcon, R.id.noDataHint, 2131558714)
-        setTopOverlayColor(TelratixApplication.getAppConfigs().getTheme().getTopOverlayColor())
-        setBottomOverlayColor(TelratixApplication.getAppConfigs().getTheme().getBottomOverlayColor())
+        setTopOverlayColor(TelratixApplication.getAppConfigs().theme.getTopOverlayColor().toInt())
+        setBottomOverlayColor(TelratixApplication.getAppConfigs().theme.getBottomOverlayColor().toInt())
     }
 
     private fun initViews() {
-        setTitle(getPageTitle())
+        setTitle(pageTitle)
 
         initGridView()
         initSwipeRefreshLayout()
@@ -226,7 +226,7 @@ class MessagesFragment: MenuItemFragment(), MessagesView {
                 Logger.d("onItemFavoriteButtonClick index: $index")
                 // Every handler below starts with this loading guard, so input made while loading
                 // is dropped.
-                if (isLoadingViewShowing) {
+                if (isLoadingViewShowing()) {
                     Logger.d("Is loading... ignore action")
                     return
                 }
@@ -235,7 +235,7 @@ class MessagesFragment: MenuItemFragment(), MessagesView {
 
             override fun onItemDeleteButtonClick(index: Int) {
                 Logger.d("onItemDeleteButtonClick index: $index")
-                if (isLoadingViewShowing) {
+                if (isLoadingViewShowing()) {
                     Logger.d("Is loading... ignore action")
                     return
                 }
@@ -245,7 +245,7 @@ class MessagesFragment: MenuItemFragment(), MessagesView {
         })
         rootView!!.findViewById<GridViewWithHeaderAndFooter>(R.id.grid).setOnItemLongClickListener(object : AdapterView.OnItemLongClickListener {
             override fun onItemLongClick(parent: AdapterView<*>, view: View, position: Int, id: Long): Boolean {
-                if (isLoadingViewShowing) {
+                if (isLoadingViewShowing()) {
                     Logger.d("Is loading... ignore action")
                     // Returning false leaves the long press unconsumed.
                     return false
@@ -276,7 +276,7 @@ class MessagesFragment: MenuItemFragment(), MessagesView {
         // The 500ms debounce keeps a double tap from opening the same conversation twice.
         rootView!!.findViewById<GridViewWithHeaderAndFooter>(R.id.grid).onItemClickListener = object : DebouncedOnItemClickListener(500) {
             override fun onDebouncedItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                if (isLoadingViewShowing) {
+                if (isLoadingViewShowing()) {
                     Logger.d("Is loading... ignore action")
                     return
                 }
@@ -318,7 +318,7 @@ class MessagesFragment: MenuItemFragment(), MessagesView {
     private fun initSearchBar() {
         rootView!!.findViewById<ImageView>(R.id.searchButton).setOnClickListener(object : DebouncedOnClickListener(300) {
             override fun onDebouncedClick(v: View) {
-                if (isLoadingViewShowing) {
+                if (isLoadingViewShowing()) {
                     Logger.d("Is loading... ignore action")
                     return
                 }
@@ -336,7 +336,7 @@ class MessagesFragment: MenuItemFragment(), MessagesView {
 
         rootView!!.findViewById<ImageView>(R.id.searchBarCloseButton).setOnClickListener(object : DebouncedOnClickListener(300) {
             override fun onDebouncedClick(v: View) {
-                if (isLoadingViewShowing) {
+                if (isLoadingViewShowing()) {
                     Logger.d("Is loading... ignore action")
                     return
                 }
@@ -364,7 +364,7 @@ class MessagesFragment: MenuItemFragment(), MessagesView {
     private fun initNoDataButton() {
         rootView!!.findViewById<Button>(R.id.noDataButton).setOnClickListener(object : DebouncedOnClickListener(300) {
             override fun onDebouncedClick(v: View?) {
-                if (isLoadingViewShowing) {
+                if (isLoadingViewShowing()) {
                     Logger.d("Is loading... ignore action")
                     return
                 }

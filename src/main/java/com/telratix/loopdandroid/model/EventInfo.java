@@ -131,22 +131,22 @@ public class EventInfo extends RealmObject implements EventInfoRealmProxyInterfa
     }
 
     @Override
-    public void realmSet$customInfo(RealmList customInfo) {
+    public void realmSet$customInfo(RealmList<CustomInfo> customInfo) {
         this.customInfo = customInfo;
     }
 
     @Override
-    public void realmSet$dates(RealmList dates) {
+    public void realmSet$dates(RealmList<TelratixDate> dates) {
         this.dates = dates;
     }
 
     @Override
-    public void realmSet$faqs(RealmList faqs) {
+    public void realmSet$faqs(RealmList<FAQ> faqs) {
         this.faqs = faqs;
     }
 
     @Override
-    public void realmSet$floorPlans(RealmList floorPlans) {
+    public void realmSet$floorPlans(RealmList<FloorPlan> floorPlans) {
         this.floorPlans = floorPlans;
     }
 
@@ -156,7 +156,7 @@ public class EventInfo extends RealmObject implements EventInfoRealmProxyInterfa
     }
 
     @Override
-    public void realmSet$sessions(RealmList sessions) {
+    public void realmSet$sessions(RealmList<Session> sessions) {
         this.sessions = sessions;
     }
 

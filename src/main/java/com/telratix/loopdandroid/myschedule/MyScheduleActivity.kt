@@ -255,9 +255,9 @@ class MyScheduleActivity : ActionBarActivity(), MyScheduleView {
 
         // Text color follows the theme: black on LIGHT, white otherwise.
         if(TelratixApplication.getAppConfigs().theme.mainTheme == "LIGHT"){
-            ViewThemeHelper.changeViewColor(eventDateItemView, Color.BLACK, intArrayOf(R.id.root_view, R.id.dayView, R.id.monthView))
+            ViewThemeHelper.changeViewColor(eventDateItemView, Color.BLACK, *intArrayOf(R.id.root_view, R.id.dayView, R.id.monthView))
         } else {
-            ViewThemeHelper.changeViewColor(eventDateItemView, Color.WHITE, intArrayOf(R.id.root_view, R.id.dayView, R.id.monthView))
+            ViewThemeHelper.changeViewColor(eventDateItemView, Color.WHITE, *intArrayOf(R.id.root_view, R.id.dayView, R.id.monthView))
         }
         return eventDateItemView
     }
@@ -276,9 +276,9 @@ class MyScheduleActivity : ActionBarActivity(), MyScheduleView {
             view.setBackgroundResource(R.drawable.bg_circular_button_pressed_light)
 
             if(TelratixApplication.getAppConfigs().theme.mainTheme == "LIGHT"){
-                ViewThemeHelper.changeViewColor(view, Color.BLACK, intArrayOf(R.id.root_view, R.id.dayView, R.id.monthView))
+                ViewThemeHelper.changeViewColor(view, Color.BLACK, *intArrayOf(R.id.root_view, R.id.dayView, R.id.monthView))
             } else {
-                ViewThemeHelper.changeViewColor(view, Color.WHITE, intArrayOf(R.id.root_view, R.id.dayView, R.id.monthView))
+                ViewThemeHelper.changeViewColor(view, Color.WHITE, *intArrayOf(R.id.root_view, R.id.dayView, R.id.monthView))
             }
         }
 
@@ -286,9 +286,9 @@ class MyScheduleActivity : ActionBarActivity(), MyScheduleView {
             view.setBackgroundResource(R.drawable.bg_circular_button_light)
 
             if(TelratixApplication.getAppConfigs().theme.mainTheme == "LIGHT"){
-                ViewThemeHelper.changeViewColor(view, Color.BLACK, intArrayOf(R.id.root_view, R.id.dayView, R.id.monthView))
+                ViewThemeHelper.changeViewColor(view, Color.BLACK, *intArrayOf(R.id.root_view, R.id.dayView, R.id.monthView))
             } else {
-                ViewThemeHelper.changeViewColor(view, Color.WHITE, intArrayOf(R.id.root_view, R.id.dayView, R.id.monthView))
+                ViewThemeHelper.changeViewColor(view, Color.WHITE, *intArrayOf(R.id.root_view, R.id.dayView, R.id.monthView))
             }
         }
     }

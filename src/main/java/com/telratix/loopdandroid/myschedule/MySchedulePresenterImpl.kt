@@ -36,7 +36,7 @@ class MySchedulePresenterImpl(val myscheduleView: MyScheduleView) : MySchedulePr
     }
 
     override fun initViews() {
-        myscheduleView.loadEventCoverImage(TelratixApplication.getAppConfigs().getTheme().getEventBanner())
+        myscheduleView.loadEventCoverImage(TelratixApplication.getAppConfigs().theme.getEventBanner())
     }
 
     override fun loadData() {

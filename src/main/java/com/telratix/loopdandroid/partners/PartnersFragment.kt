@@ -76,15 +76,15 @@ class PartnersFragment : MenuItemFragment(), PartnersView {
     }
 
     private fun initTheme() {
-        setBackgroundColor(TelratixApplication.getAppConfigs().getTheme().getMainPrimaryColor().toInt())
+        setBackgroundColor(TelratixApplication.getAppConfigs().theme.getMainPrimaryColor().toInt())
 
         ViewThemeHelper.setUpImageAssets(2, TelratixApplication.getImageAssetsHelper(), this as BasePageView)
-        ViewThemeHelper.initViewThemeById(TelratixApplication.getAppConfigs().getTheme().getMainTheme(), rootView, R.id.pageTitle, 2131558705,
+        ViewThemeHelper.initViewThemeById(TelratixApplication.getAppConfigs().theme.getMainTheme(), rootView, R.id.pageTitle, 2131558705,
                 R.id.searchIcon,
                 2131558709, 2131558710, R.id.line1, R.id.noDataIcon, R.id.noDataHint, 2131558714)
 
-        setTopOverlayColor(TelratixApplication.getAppConfigs().getTheme().getTopOverlayColor().toInt())
-        setBottomOverlayColor(TelratixApplication.getAppConfigs().getTheme().getBottomOverlayColor().toInt())
+        setTopOverlayColor(TelratixApplication.getAppConfigs().theme.getTopOverlayColor().toInt())
+        setBottomOverlayColor(TelratixApplication.getAppConfigs().theme.getBottomOverlayColor().toInt())
     }
 
     private fun initViews() {

@@ -14,10 +14,10 @@ import com.telratix.loopdandroid.fragment.dialogfragment.PartnersFilteringDialog
 import com.telratix.loopdandroid.fragment.dialogfragment.PartnersSortingDialogFragment
 import com.telratix.loopdandroid.general.util.GeneralUtil
 import com.telratix.loopdandroid.model.AppPage.FilterItem
-import com.telratix.loopdandroid.model.AppPage.Params.FUNCTION_BUTTON_TYPE_FILTER
-import com.telratix.loopdandroid.model.AppPage.Params.FUNCTION_BUTTON_TYPE_SORT
-import com.telratix.loopdandroid.model.AppPage.Params.PARTNER_FILTER_KEY_CATEGORY
-import com.telratix.loopdandroid.model.AppPage.Params.PARTNER_FILTER_KEY_LEVEL
+import com.telratix.loopdandroid.model.AppPage.Params.Companion.FUNCTION_BUTTON_TYPE_FILTER
+import com.telratix.loopdandroid.model.AppPage.Params.Companion.FUNCTION_BUTTON_TYPE_SORT
+import com.telratix.loopdandroid.model.AppPage.Params.Companion.PARTNER_FILTER_KEY_CATEGORY
+import com.telratix.loopdandroid.model.AppPage.Params.Companion.PARTNER_FILTER_KEY_LEVEL
 import com.telratix.loopdandroid.model.Partner
 import com.telratix.loopdandroid.service.EventService
 import com.telratix.loopdandroid.service.UserService
@@ -220,17 +220,17 @@ class PartnersPresenterImpl(val partnersView: PartnersView) : PartnersPresenter 
                 // choice the level and category filters ignore.
                 if (selectedLevelId != null || selectedCategoryId != null) {
                     if (selectedLevelId == it.id) {
-                        it.isSelected = true
+                        it.selected = true
                     } else if (selectedCategoryId == it.id) {
-                        it.isSelected = true
+                        it.selected = true
                     } else {
-                        it.isSelected = false
+                        it.selected = false
                     }
                 } else {
                     if (it.id < 0) {
-                        it.isSelected = true
+                        it.selected = true
                     } else {
-                        it.isSelected = false
+                        it.selected = false
                     }
                 }
             }

@@ -35,16 +35,16 @@ class SignInActivity : BaseActivity(), SignInView {
     }
 
     private fun initTheme() {
-        setBackgroundColor(TelratixApplication.appConfigs.theme.loginPrimaryColor.toInt())
+        setBackgroundColor(TelratixApplication.getAppConfigs().theme.loginPrimaryColor.toInt())
 
         ViewThemeHelper.setUpImageAssets(
             1,
-            TelratixApplication.imageAssetsHelper,
+            TelratixApplication.getImageAssetsHelper(),
             this
         )
 
         ViewThemeHelper.initViewThemeById(
-            TelratixApplication.appConfigs.theme.loginTheme,
+            TelratixApplication.getAppConfigs().theme.loginTheme,
             this,
             R.id.themedLight_tabBarLabel,
             R.id.themedLight_secondaryLabel,
@@ -58,9 +58,9 @@ class SignInActivity : BaseActivity(), SignInView {
 
         // The layout's own logo is replaced only when a bitmap has been loaded. Otherwise it stays
         // as it is.
-        if (TelratixApplication.imageAssetsHelper.logoImageBitmap != null) {
+        if (TelratixApplication.getImageAssetsHelper().logoImageBitmap != null) {
             val logoView = findViewById(R.id.editTextsLogo) as? ImageView
-            logoView?.setImageBitmap(TelratixApplication.imageAssetsHelper.logoImageBitmap)
+            logoView?.setImageBitmap(TelratixApplication.getImageAssetsHelper().logoImageBitmap)
         }
 
     }
@@ -70,7 +70,7 @@ class SignInActivity : BaseActivity(), SignInView {
         forgotPasswordButton.paintFlags = forgotPasswordButton.paintFlags or Paint.UNDERLINE_TEXT_FLAG
 
 
-        val eventConfigs = TelratixApplication.appConfigs
+        val eventConfigs = TelratixApplication.getAppConfigs()
         // GONE lets other views take the guest button's space, while INVISIBLE keeps the register
         // button's space. With null configs both buttons keep their layout visibility.
         if (eventConfigs != null) {

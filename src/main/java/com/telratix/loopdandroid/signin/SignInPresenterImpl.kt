@@ -43,7 +43,7 @@ class SignInPresenterImpl(val signInView: SignInView) : SignInPresenter {
         else{
         	// With the password UI disabled, blank input still goes to the server, even a blank
         	// account.
-        	if (!TelratixApplication.appConfigs.enablePasswordUI) {
+        	if (!TelratixApplication.getAppConfigs().enablePasswordUI) {
         		loginAsync(account, password)
         		return
         	}
@@ -57,9 +57,9 @@ class SignInPresenterImpl(val signInView: SignInView) : SignInPresenter {
         // on the buttons is always released.
         signInView.showLoadingView()
 
-        val telratixInstallationId = TelratixApplication.installationId
+        val telratixInstallationId = TelratixApplication.getInstallationId()
 
-        userService.login(email, password, TelratixApplication.eventId, telratixInstallationId, object : RestCallback<User>() {
+        userService.login(email, password, TelratixApplication.getEventId(), telratixInstallationId, object : RestCallback<User>() {
             override fun success(user: User, response: Response) {
                 Logger.i("Login succeeded")
                 // Tutorials are marked finished and user state is cleared before the main page

@@ -108,28 +108,28 @@ class SignUp2Activity : BaseActivity(), SignUp2View {
     }
 
     private fun initTheme() {
-        setBackgroundColor(TelratixApplication.appConfigs.theme.loginPrimaryColor.toInt())
-        ViewThemeHelper.initViewThemeById(TelratixApplication.appConfigs.theme.loginTheme, this,
+        setBackgroundColor(TelratixApplication.getAppConfigs().theme.loginPrimaryColor.toInt())
+        ViewThemeHelper.initViewThemeById(TelratixApplication.getAppConfigs().theme.loginTheme, this,
                 R.id.heading, R.id.fullnameEditText, R.id.fullnameBar,
                 R.id.fullnameHintImageView, R.id.companyHintText, R.id.companyBar, R.id.companyHintImageView,
                 R.id.titleHintText, R.id.titleBar, R.id.titleHintImageView, R.id.termsOfServicePrefixText,
                 R.id.termsOfServiceText, R.id.emailEditText, R.id.emailBar, R.id.emailHintText, R.id.emailHintImageView)
-        ViewThemeHelper.setUpImageAssets(1, TelratixApplication.imageAssetsHelper, this)
+        ViewThemeHelper.setUpImageAssets(1, TelratixApplication.getImageAssetsHelper(), this)
 
-        if(TelratixApplication.imageAssetsHelper.logoImageBitmap != null){
+        if(TelratixApplication.getImageAssetsHelper().logoImageBitmap != null){
             // The layout may lack logoImageView, so the safe cast avoids a crash when the view is
             // missing.
             if (findViewById(R.id.logoImageView) as? ImageView != null){
-                (findViewById(R.id.logoImageView) as ImageView).setImageBitmap(TelratixApplication.imageAssetsHelper.logoImageBitmap)
+                (findViewById(R.id.logoImageView) as ImageView).setImageBitmap(TelratixApplication.getImageAssetsHelper().logoImageBitmap)
             }
         }
 
         // Only the exact string "LIGHT" picks the light hint colour; any other theme value gets
         // the dark one.
-        hintTextColor = if (TelratixApplication.appConfigs.theme.loginTheme == "LIGHT")
-            ContextCompat.getColor(TelratixApplication.appContext, R.color.light_launch_text_color)
+        hintTextColor = if (TelratixApplication.getAppConfigs().theme.loginTheme == "LIGHT")
+            ContextCompat.getColor(TelratixApplication.getAppContext(), R.color.light_launch_text_color)
         else
-            ContextCompat.getColor(TelratixApplication.appContext, R.color.dark_launch_text_color)
+            ContextCompat.getColor(TelratixApplication.getAppContext(), R.color.dark_launch_text_color)
     }
 
     private fun initViews() {

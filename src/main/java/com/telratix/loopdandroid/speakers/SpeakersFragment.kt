@@ -73,7 +73,7 @@ class SpeakersFragment : MenuItemFragment(), SpeakersView {
     }
 
     private fun initViews() {
-        title = pageTitle
+        setTitle(pageTitle)
         initGridView()
         initSwipeRefreshLayout()
         initSearchBar()
@@ -145,7 +145,7 @@ class SpeakersFragment : MenuItemFragment(), SpeakersView {
                 if (activity is MainActivity) {
                     // Search stays closed while MainActivity is discovering. Any other host
                     // activity skips this check.
-                    if (activity.isDiscovering) {
+                    if (activity.isDiscovering()) {
                         Logger.d("Search button is inactive during discovering")
                         return
                     }

@@ -58,7 +58,7 @@ class SplashPresenterImpl(val splashView: SplashView) : SplashPresenter {
 
                 override fun failure(restError: RestError) {
                     Logger.e("updateTelratixConfigsAsync error: " + restError)
-                    if (TelratixApplication.appConfigs.theme.logoImage != null) {
+                    if (TelratixApplication.getAppConfigs().theme.logoImage != null) {
                         loadImagesAssets()
                     } else {
                         splashView.dismissLoadingView()
@@ -67,7 +67,7 @@ class SplashPresenterImpl(val splashView: SplashView) : SplashPresenter {
                 }
             })
         } else {
-            if (TelratixApplication.appConfigs.theme.logoImage != null) {
+            if (TelratixApplication.getAppConfigs().theme.logoImage != null) {
                 loadImagesAssets()
             } else {
                 splashView.dismissLoadingView()
@@ -81,7 +81,7 @@ class SplashPresenterImpl(val splashView: SplashView) : SplashPresenter {
      * retry dialog.
      */
     private fun loadImagesAssets() {
-        TelratixApplication.getImageAssetsHelper().loadOrUpdateAppImagesToMemory(TelratixApplication.appConfigs.theme, object : ImageAssetsHelper.OnImageLoadedListener {
+        TelratixApplication.getImageAssetsHelper().loadOrUpdateAppImagesToMemory(TelratixApplication.getAppConfigs().theme, object : ImageAssetsHelper.OnImageLoadedListener {
             override fun onLoadSuccess() {
                 splashView.dismissLoadingView()
                 splashView.navigateToLaunchPage()

@@ -48,13 +48,13 @@ class SurveysFragment : MenuItemFragment(), SurveysView {
     }
 
     private fun initTheme() {
-        setBackgroundColor(TelratixApplication.appConfigs.theme.mainPrimaryColor.toInt())
+        setBackgroundColor(TelratixApplication.getAppConfigs().theme.mainPrimaryColor.toInt())
         ViewThemeHelper.setUpImageAssets(2,
                 TelratixApplication.getImageAssetsHelper(), this)
-        ViewThemeHelper.initViewThemeById(TelratixApplication.appConfigs.theme.mainTheme, rootView,
+        ViewThemeHelper.initViewThemeById(TelratixApplication.getAppConfigs().theme.mainTheme, rootView,
                 R.id.pageTitle)
-        setTopOverlayColor(TelratixApplication.appConfigs.theme.topOverlayColor.toInt())
-        setBottomOverlayColor(TelratixApplication.appConfigs.theme.bottomOverlayColor.toInt())
+        setTopOverlayColor(TelratixApplication.getAppConfigs().theme.topOverlayColor.toInt())
+        setBottomOverlayColor(TelratixApplication.getAppConfigs().theme.bottomOverlayColor.toInt())
     }
 
     private fun initViews() {

@@ -69,8 +69,14 @@ public class PubNubHandler {
         UserServiceComponent component = UserServiceComponent.Initializer.init();
         component.inject(this);
 
+        // With backend.address (host:port) set, the client talks HTTPS to the replacement server:
+        // the origin's host part carries the address, and what the client appends lands in the path.
+        String backendAddress = System.getProperty("backend.address");
         mPubnub =  new Pubnub(Constant.PUBNUB_PUBLISH_KEY,
-                Constant.PUBNUB_SUBSCRIBE_KEY);
+                Constant.PUBNUB_SUBSCRIBE_KEY, backendAddress != null);
+        if (backendAddress != null) {
+            mPubnub.setOrigin(backendAddress + "/pubsub");
+        }
     }
 
     /**

@@ -293,7 +293,7 @@ public class SurveyDialogFragment extends BlurDialogFragment {
 			return;
 		}
 		OkHttpClient client = new OkHttpClient();
-		GeneralUtil.setOkHttpClientSSLSocketFactory(TelratixApplication.getAppContext(), R.raw.ssl_keystore, "<KEYSTORE_PASSWORD>", client);
+		GeneralUtil.setOkHttpClientSSLSocketFactory(TelratixApplication.getAppContext(), R.raw.ssl_keystore, "telratix123", client);
 		// OkHttp calls authenticate on a 401 challenge and retries with the returned request.
 		// Returning null from authenticateProxy gives up on proxy challenges.
 		client.setAuthenticator(new Authenticator() {

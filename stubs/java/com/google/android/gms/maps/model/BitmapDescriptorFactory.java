@@ -1,0 +1,15 @@
+// Stand-in for Google Maps' com.google.android.gms.maps.model.BitmapDescriptorFactory (the served Maps SDK is AndroidX-based and lacks getMap()).
+package com.google.android.gms.maps.model;
+
+/**
+ * Makes marker images.
+ */
+public final class BitmapDescriptorFactory {
+
+    private BitmapDescriptorFactory() {
+    }
+
+    public static BitmapDescriptor fromResource(int resourceId) {
+        return new BitmapDescriptor(resourceId);
+    }
+}
