@@ -95,6 +95,11 @@ public final class StubServer {
         return store.addAnnouncement(announcement.deepCopy());
     }
 
+    /** The message headlines of a user, as GET /api/v1/users/{userId}/messageHeadlines answers them. */
+    public JsonArray messageHeadlines(long userId) {
+        return store.messageHeadlines(userId);
+    }
+
     /** Arguments: [port [seed]]; port 0 (the default) takes a free one. Prints the address and blocks. */
     public static void main(String[] args) throws InterruptedException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;

@@ -239,7 +239,7 @@ public class AnnouncementsActivity extends BaseActivity {
     private void syncAnnoucementsDataAndUpdateLayout(final boolean clearPrevious) {
         Logger.d("start syncAnnoucementsDataAndUpdateLayout");
         mEventService.
-                getAnnouncementsClearAndSave(TelratixApplication.getEventId(), new RestCallback<List<Announcement>>() {
+                getAnnouncementsClearAndSave(TelratixApplication.getEventId(), clearPrevious ? 0 : mCurrentQueryOffset, new RestCallback<List<Announcement>>() {
                     @Override
                     public void success(List<Announcement> model, Response response) {
                         updateListLayout(model, clearPrevious);

@@ -214,7 +214,13 @@ public class GamesFragment extends MenuItemFragment {
                     Logger.d("Is loading... ignore action");
                     return;
                 }
-                showDialogFragment(GameDetailDialogFragment.newInstance(mGameObjectives.get(position)), "ScavengerDetailDialogFragment");
+                // The grid shows mGameItemList, which search filters and sorting reorders: the
+                // objective is the one whose id the tapped item carries.
+                for (GameObjective gameObjective : mGameObjectives) {
+                    if (gameObjective.getId() == mGameItemList.get(position).getGameId()) {
+                        showDialogFragment(GameDetailDialogFragment.newInstance(gameObjective), "ScavengerDetailDialogFragment");
+                    }
+                }
             }
         });
 

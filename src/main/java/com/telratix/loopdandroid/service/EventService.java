@@ -265,11 +265,11 @@ public class EventService {
 
     // ANNOUNCEMENTS
 
-    public void getAnnouncements(long appId, final RestCallback<List<Announcement>> callback) {
+    public void getAnnouncements(long appId, int offset, final RestCallback<List<Announcement>> callback) {
         // The filter is built by concatenation. appId is sent as the eventId and needs no quoting
-        // because it is a long. For example, 42 gives {"where":{"eventId":42},"order":"created
-        // DESC"}, which asks for newest first.
-        mEventApiService.getAnnouncements("{\"where\":{\"eventId\":" + appId + "},\"order\":\"created DESC\"}", callback);
+        // because it is a long. For example, 42 from offset 20 gives {"where":{"eventId":42},
+        // "order":"created DESC","skip":20,"limit":20}: the second page of 20, newest first.
+        mEventApiService.getAnnouncements("{\"where\":{\"eventId\":" + appId + "},\"order\":\"created DESC\",\"skip\":" + offset + ",\"limit\":20}", callback);
     }
 
     public Observable<List<Announcement>> getAnnouncements(long appId) {
@@ -277,15 +277,19 @@ public class EventService {
     }
 
     /**
-     * Callback first, save second, as with partners. A failure leaves the stored announcements
-     * untouched.
+     * Callback first, save second, as with partners. The first page (offset 0) replaces the stored
+     * announcements and later pages are added to them. A failure leaves them untouched.
      */
-    public void getAnnouncementsClearAndSave(long appId, final RestCallback<List<Announcement>> callback) {
-        EventService.this.getAnnouncements(appId, new RestCallback<List<Announcement>>() {
+    public void getAnnouncementsClearAndSave(long appId, final int offset, final RestCallback<List<Announcement>> callback) {
+        EventService.this.getAnnouncements(appId, offset, new RestCallback<List<Announcement>>() {
             @Override
             public void success(List<Announcement> announcements, Response response) {
                 callback.success(announcements, response);
-                mDbHandler.clearAndSave(DbHandler.getInstance().getDefaultConfig(), Announcement.class, announcements);
+                if (offset == 0) {
+                    mDbHandler.clearAndSave(DbHandler.getInstance().getDefaultConfig(), Announcement.class, announcements);
+                } else {
+                    mDbHandler.save(DbHandler.getInstance().getDefaultConfig(), Announcement.class, announcements);
+                }
             }
 
             @Override
