@@ -466,6 +466,10 @@ final class Store {
         return result;
     }
 
+    synchronized JsonArray surveyAnswers() {
+        return Json.copies(answers, a -> true);
+    }
+
     synchronized JsonArray announcements(JsonObject filter) {
         return Json.filter(announcements, filter, null);
     }

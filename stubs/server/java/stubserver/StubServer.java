@@ -100,6 +100,11 @@ public final class StubServer {
         return store.messageHeadlines(userId);
     }
 
+    /** The survey answers stored, as POST /api/v1/SurveyAnswers stored them. */
+    public JsonArray surveyAnswers() {
+        return store.surveyAnswers();
+    }
+
     /** Arguments: [port [seed]]; port 0 (the default) takes a free one. Prints the address and blocks. */
     public static void main(String[] args) throws InterruptedException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
