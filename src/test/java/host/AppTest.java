@@ -77,6 +77,21 @@ public abstract class AppTest {
         return launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
+    /** Signs in from the app's start (Launch, SignIn) and returns the main screen it opens. */
+    protected Activity signIn(String email, String password) {
+        startApp();
+        await("LaunchActivity", () -> current.getClass().getSimpleName().equals("LaunchActivity")
+                && !((com.telratix.loopdandroid.base.BaseActivity) current).isLoadingViewShowing());
+        click(com.telratix.loopdandroid.R.id.loginButton);
+        await("SignInActivity", () -> current.getClass().getSimpleName().equals("SignInActivity"));
+        shadowOf(current).setCurrentFocus(view(com.telratix.loopdandroid.R.id.accountEditText)); // the user taps the field
+        type(com.telratix.loopdandroid.R.id.accountEditText, email);
+        type(com.telratix.loopdandroid.R.id.passwordEditText, password);
+        click(com.telratix.loopdandroid.R.id.loginButton);
+        await("MainActivity", () -> current.getClass().getSimpleName().equals("MainActivity"));
+        return current;
+    }
+
     protected Activity launch(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
