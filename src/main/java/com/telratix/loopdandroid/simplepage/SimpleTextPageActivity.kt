@@ -51,7 +51,7 @@ class SimpleTextPageActivity : ActionBarActivity(), SimpleTextPageView {
 
     override fun initLayout(title: String?, text: String?) {
         // A null title or text is shown as empty rather than failing.
-        this.title = title ?: ""
+        setTitle(title ?: "")
         textView.text = text ?: ""
     }
 
