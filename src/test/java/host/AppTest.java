@@ -15,6 +15,7 @@ import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -65,6 +66,23 @@ public abstract class AppTest {
         resetStatic("com.telratix.loopdandroid.general.util.SharePreferenceHandler", "sSharePreferenceHandler");
         resetStatic("com.telratix.loopdandroid.util.TutorialManager", "sInstance");
         resetStatic("com.telratix.loopdandroid.TelratixApplication", "sAppConfigs");
+    }
+
+    /**
+     * The app goes with its test: its realtime client stops, and its subscribers leave the bus (the
+     * next test's application, made before @Before, registers on a fresh one).
+     */
+    @After
+    public void endApp() throws Exception {
+        Field handler = Class.forName("com.telratix.loopdandroid.util.PubNubHandler").getDeclaredField("mInstance");
+        handler.setAccessible(true);
+        if (handler.get(null) != null) {
+            Field client = handler.getType().getDeclaredField("mPubnub");
+            client.setAccessible(true);
+            ((com.pubnub.api.Pubnub) client.get(handler.get(null))).shutdown();
+        }
+        resetStatic("com.telratix.loopdandroid.util.PubNubHandler", "mInstance");
+        resetStatic("de.greenrobot.event.EventBus", "defaultInstance");
     }
 
     protected StubServer server() {

@@ -1,0 +1,112 @@
+package com.telratix.loopdandroid.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Vibrator;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.telratix.loopdandroid.fragment.dialogfragment.AnnouncementDialogFragment;
+import com.telratix.loopdandroid.launch.LaunchActivity;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import host.AppTest;
+
+/** Realtime notices: what other people do reaches the signed-in user at once. */
+public class NoticesTest extends AppTest {
+
+    @Test
+    public void aMessageAndARequestShowANoticeThatOpensTheirPage() throws Exception {
+        signIn("alice@example.com", "alice123");
+        await("the first page", () -> page("AgendaFragment") != null);
+
+        as("bob@example.com", "bob123", "users/101/messages", "application/x-www-form-urlencoded", "text=See+you+at+the+keynote");
+        View notice = awaitNotice("Bob Baker: See you at the keynote");
+        settle(600);
+        notice.performClick();
+        await("the messages page", () -> page("MessagesFragment") != null);
+
+        as("dave@example.com", "dave123", "users/101/relationshiprequests", "application/json", "{}");
+        notice = awaitNotice("Dave Diaz" + current.getString(com.telratix.loopdandroid.R.string.send_you_a_relationship_request_notification));
+        assertEquals(200, shadowOf((Vibrator) current.getSystemService(android.content.Context.VIBRATOR_SERVICE)).getMilliseconds());
+        settle(600);
+        notice.performClick();
+        await("the contacts page", () -> page("ContactsFragment") != null);
+    }
+
+    @Test
+    public void anAnnouncementOpensItsDialog() {
+        startApp();
+        awaitActivity(LaunchActivity.class);
+        settle(1000); // the event channel's subscription is on its way
+        JsonObject announcement = new JsonObject();
+        announcement.addProperty("eventId", 1);
+        announcement.addProperty("text", "The keynote moves to Hall B");
+        server().addAnnouncement(announcement);
+        await("the announcement", () -> ((android.support.v4.app.FragmentActivity) current).getSupportFragmentManager()
+                .getFragments().stream().anyMatch(f -> f instanceof AnnouncementDialogFragment));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private Fragment page(String tag) {
+        if (!(current instanceof MainActivity)) {
+            return null;
+        }
+        Fragment f = ((MainActivity) current).getSupportFragmentManager().findFragmentByTag(tag);
+        return f != null && f.isVisible() ? f : null;
+    }
+
+    /** Waits for a notice with this text on the screen; returns the view that takes its taps. */
+    private View awaitNotice(String text) {
+        View[] found = new View[1];
+        await("the notice \"" + text + "\"", () -> (found[0] = find(current.getWindow().getDecorView(), text)) != null);
+        View v = found[0];
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Another attendee, on their own device, signs in and sends one request. */
+    private void as(String email, String password, String path, String type, String body) throws Exception {
+        HttpClient http = HttpClient.newHttpClient();
+        String api = "https://localhost:" + server().port() + "/api/v1/";
+        HttpResponse<String> login = http.send(HttpRequest.newBuilder(URI.create(api + "users/login"))
+                .header("Content-Type", "application/json")
+                .POST(HttpRequest.BodyPublishers.ofString("{\"email\":\"" + email + "\",\"password\":\"" + password + "\"}")).build(),
+                HttpResponse.BodyHandlers.ofString());
+        String token = JsonParser.parseString(login.body()).getAsJsonObject().getAsJsonObject("token").get("value").getAsString();
+        HttpResponse<String> sent = http.send(HttpRequest.newBuilder(URI.create(api + path)).header("Authorization", token)
+                .header("Content-Type", type).POST(HttpRequest.BodyPublishers.ofString(body)).build(),
+                HttpResponse.BodyHandlers.ofString());
+        assertEquals(sent.body(), 200, sent.statusCode());
+    }
+}
