@@ -10,17 +10,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.telratix.loopdandroid.fragment.dialogfragment.AnnouncementDialogFragment;
 import com.telratix.loopdandroid.launch.LaunchActivity;
 
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
-
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import host.AppTest;
 
@@ -32,13 +25,14 @@ public class NoticesTest extends AppTest {
         signIn("alice@example.com", "alice123");
         await("the first page", () -> page("AgendaFragment") != null);
 
-        as("bob@example.com", "bob123", "users/101/messages", "application/x-www-form-urlencoded", "text=See+you+at+the+keynote");
+        new Attendee(server().port(), "bob@example.com", "bob123")
+                .post("users/101/messages", "application/x-www-form-urlencoded", "text=See+you+at+the+keynote");
         View notice = awaitNotice("Bob Baker: See you at the keynote");
         settle(600);
         notice.performClick();
         await("the messages page", () -> page("MessagesFragment") != null);
 
-        as("dave@example.com", "dave123", "users/101/relationshiprequests", "application/json", "{}");
+        new Attendee(server().port(), "dave@example.com", "dave123").post("users/101/relationshiprequests", "application/json", "{}");
         notice = awaitNotice("Dave Diaz" + current.getString(com.telratix.loopdandroid.R.string.send_you_a_relationship_request_notification));
         assertEquals(200, shadowOf((Vibrator) current.getSystemService(android.content.Context.VIBRATOR_SERVICE)).getMilliseconds());
         settle(600);
@@ -56,7 +50,8 @@ public class NoticesTest extends AppTest {
         announcement.addProperty("text", "The keynote moves to Hall B");
         server().addAnnouncement(announcement);
         await("the announcement", () -> ((android.support.v4.app.FragmentActivity) current).getSupportFragmentManager()
-                .getFragments().stream().anyMatch(f -> f instanceof AnnouncementDialogFragment));
+                .getFragments().stream().anyMatch(f -> f instanceof AnnouncementDialogFragment && f.getView() != null
+                        && find(f.getView(), "The keynote moves to Hall B") != null));
     }
 
     // ------------------------------------------------------------------ helpers
@@ -93,20 +88,5 @@ public class NoticesTest extends AppTest {
             }
         }
         return null;
-    }
-
-    /** Another attendee, on their own device, signs in and sends one request. */
-    private void as(String email, String password, String path, String type, String body) throws Exception {
-        HttpClient http = HttpClient.newHttpClient();
-        String api = "https://localhost:" + server().port() + "/api/v1/";
-        HttpResponse<String> login = http.send(HttpRequest.newBuilder(URI.create(api + "users/login"))
-                .header("Content-Type", "application/json")
-                .POST(HttpRequest.BodyPublishers.ofString("{\"email\":\"" + email + "\",\"password\":\"" + password + "\"}")).build(),
-                HttpResponse.BodyHandlers.ofString());
-        String token = JsonParser.parseString(login.body()).getAsJsonObject().getAsJsonObject("token").get("value").getAsString();
-        HttpResponse<String> sent = http.send(HttpRequest.newBuilder(URI.create(api + path)).header("Authorization", token)
-                .header("Content-Type", type).POST(HttpRequest.BodyPublishers.ofString(body)).build(),
-                HttpResponse.BodyHandlers.ofString());
-        assertEquals(sent.body(), 200, sent.statusCode());
     }
 }
