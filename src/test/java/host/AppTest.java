@@ -45,7 +45,8 @@ public abstract class AppTest {
         }
     }
 
-    private static void restartBackend() throws Exception {
+    /** Starts the server again on its port with the seed's state (a stopped one comes back up). */
+    protected static void restartBackend() throws Exception {
         Object old = System.getProperties().get(SERVER);
         int port = 0;
         if (old != null) {
@@ -143,11 +144,14 @@ public abstract class AppTest {
         step();
     }
 
+    /** Taps the field (it takes the focus, as a tap does) and types the text into it. */
     protected void type(int id, String text) {
+        view(id).requestFocus();
+        shadowOf(current).setCurrentFocus(view(id)); // Robolectric's Activity.getCurrentFocus() reads only this
         ((TextView) view(id)).setText(text);
     }
 
-    private static void resetStatic(String className, String field) throws Exception {
+    protected static void resetStatic(String className, String field) throws Exception {
         Field f = Class.forName(className).getDeclaredField(field);
         f.setAccessible(true);
         f.set(null, null);

@@ -275,6 +275,12 @@ final class Store {
         return i.deepCopy();
     }
 
+    synchronized JsonArray installations() {
+        JsonArray a = new JsonArray();
+        installations.forEach(i -> a.add(i.deepCopy()));
+        return a;
+    }
+
     synchronized JsonObject setDeviceToken(long installationId, String deviceToken) {
         JsonObject i = find(installations, x -> x.get("id").getAsLong() == installationId);
         if (i == null) {

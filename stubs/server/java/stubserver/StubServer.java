@@ -95,6 +95,11 @@ public final class StubServer {
         return store.addAnnouncement(announcement.deepCopy());
     }
 
+    /** The installations the app registered (POST /installations), each with its deviceToken and userId once set. */
+    public JsonArray installations() {
+        return store.installations();
+    }
+
     /** Arguments: [port [seed]]; port 0 (the default) takes a free one. Prints the address and blocks. */
     public static void main(String[] args) throws InterruptedException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
