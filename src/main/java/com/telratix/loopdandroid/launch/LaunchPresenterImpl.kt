@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.os.AsyncTask
 import android.os.Handler
+import android.os.Looper
 import android.provider.Settings
 import android.support.v4.app.FragmentActivity
 import com.flurry.android.FlurryAgent
@@ -324,7 +325,7 @@ class LaunchPresenterImpl(
                     // If the user cannot be saved locally, the flow stops here without clearing
                     // state or navigating.
                     Logger.e(e, "saveUserLocally error: " + e.message)
-                    launchView.toast(R.string.error_unknown)
+                    Handler(Looper.getMainLooper()).post { launchView.toast(R.string.error_unknown) }
                     return
                 }
                 // Returning users get every tutorial marked finished. New users keep their
@@ -335,16 +336,20 @@ class LaunchPresenterImpl(
                     Logger.d("linkedin account is not exists")
                 }
                 TelratixApplication.clearUserState()
-                // Posted rather than called directly, so the loading view is dismissed on a later
-                // pass of this thread's looper, after the dialog callback returns.
-                Handler().post { launchView.dismissLoadingView() }
-                launchView.navigateToMainPage(null)
+                // The dialog calls back on its web view's script thread, so what the screen does
+                // is posted to the main thread.
+                Handler(Looper.getMainLooper()).post {
+                    launchView.dismissLoadingView()
+                    launchView.navigateToMainPage(null)
+                }
             }
 
             override fun onLoginFailure(restError: RestError) {
                 Logger.e("linkedin login error: " + restError)
-                launchView.toast(restError)
-                Handler().post { launchView.dismissLoadingView() }
+                Handler(Looper.getMainLooper()).post {
+                    launchView.toast(restError)
+                    launchView.dismissLoadingView()
+                }
             }
         }
         launchView.showLinkedinLoginDialog(listener)
