@@ -147,6 +147,23 @@ public abstract class AppTest {
         ((TextView) view(id)).setText(text);
     }
 
+    /**
+     * Starts the app and signs in on the sign-in screen (the launch screen's login button, then
+     * email, password and login), as a returning user does; returns the main screen it opens.
+     */
+    protected Activity signIn(String email, String password) {
+        startApp();
+        await("the launch screen ready", () -> current instanceof com.telratix.loopdandroid.launch.LaunchActivity
+                && !((com.telratix.loopdandroid.base.BaseActivity) current).isLoadingViewShowing());
+        click(com.telratix.loopdandroid.R.id.loginButton);
+        awaitActivity(com.telratix.loopdandroid.signin.SignInActivity.class);
+        shadowOf(current).setCurrentFocus(view(com.telratix.loopdandroid.R.id.accountEditText)); // a tap on the field
+        type(com.telratix.loopdandroid.R.id.accountEditText, email);
+        type(com.telratix.loopdandroid.R.id.passwordEditText, password);
+        click(com.telratix.loopdandroid.R.id.loginButton);
+        return awaitActivity(com.telratix.loopdandroid.main.MainActivity.class);
+    }
+
     private static void resetStatic(String className, String field) throws Exception {
         Field f = Class.forName(className).getDeclaredField(field);
         f.setAccessible(true);

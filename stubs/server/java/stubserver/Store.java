@@ -300,6 +300,10 @@ final class Store {
         return c.deepCopy();
     }
 
+    synchronized void editEvent(long eventId, java.util.function.Consumer<JsonObject> edit) {
+        edit.accept(event(eventId));
+    }
+
     /** One element that is both the Event and the EventInfo. */
     synchronized JsonArray eventInfo(long eventId) {
         JsonObject e = event(eventId);

@@ -95,6 +95,14 @@ public final class StubServer {
         return store.addAnnouncement(announcement.deepCopy());
     }
 
+    /**
+     * Changes an event's state in place (its seed JSON: timezone, sessions, floorPlans, partners,
+     * ...), as an organiser's edit does; later answers are computed from the changed state.
+     */
+    public void editEvent(long eventId, java.util.function.Consumer<JsonObject> edit) {
+        store.editEvent(eventId, edit);
+    }
+
     /** Arguments: [port [seed]]; port 0 (the default) takes a free one. Prints the address and blocks. */
     public static void main(String[] args) throws InterruptedException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;

@@ -94,7 +94,7 @@ public class EventMapPagerAdapter extends PagerAdapter {
             if (mFloorPlans.get(i).getInterestPoints() != null) {
                 for (InterestPoint interestPoint : mFloorPlans.get(i).getInterestPoints()) {
                     if (interestPoint.isHidden()) {
-                        break;
+                        continue;
                     }
 
                     pinImageView.addPin((float) interestPoint.getCoordinateX(), (float) interestPoint.getCoordinateY());
@@ -120,7 +120,7 @@ public class EventMapPagerAdapter extends PagerAdapter {
                     if (floorPlan.getInterestPoints()!= null) {
                         for (InterestPoint ip : floorPlan.getInterestPoints()) {
                             if (ip.isHidden()) {
-                                break;
+                                continue;
                             }
 
                             // x and y come in as fractions (0 to 1) of the image, and pin

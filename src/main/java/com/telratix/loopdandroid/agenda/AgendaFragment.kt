@@ -263,12 +263,12 @@ class AgendaFragment() : MenuItemFragment(), AgendaView {
         val df = SimpleDateFormat("dd", Locale.getDefault())
         // Day and month are formatted in the event's zone rather than the device default, so the
         // label matches the event's own calendar day.
-        df.timeZone = TimeZone.getTimeZone("GMT" + timezone)
+        df.timeZone = TimeZone.getTimeZone("GMT" + timezone.utcOffset)
         itemHolder.view.dayView.text = df.format(calendar.time)
 
         //Setting month
         val df1 = SimpleDateFormat("MMM", Locale.getDefault())
-        df1.timeZone = TimeZone.getTimeZone("GMT" + timezone)
+        df1.timeZone = TimeZone.getTimeZone("GMT" + timezone.utcOffset)
         itemHolder.view.monthView.text = df1.format(calendar.time).toUpperCase()
 
         if (TelratixApplication.getAppConfigs().theme.mainTheme == "LIGHT") {

@@ -460,7 +460,6 @@ public class EventSessionFragment extends ActionBarFragment {
                     if (sessionRatings.size() > 0) {
                         mSessionRating = sessionRatings.get(0);
                         Logger.d("get rating: " + mSessionRating.getRating());
-                        mRatingView.setRating(mSessionRating.getRating());
                     } else {
                         Logger.d("get no rating data");
                     }
@@ -468,6 +467,9 @@ public class EventSessionFragment extends ActionBarFragment {
                     mRatingView.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (mSessionRating != null) {
+                                mRatingView.setRating(mSessionRating.getRating());
+                            }
                             //init layout
                             initEventSessionDataLayout(timezone);
                             dismissLoadingView();
@@ -935,10 +937,10 @@ public class EventSessionFragment extends ActionBarFragment {
     }
 
     /**
-     * This overload passes the title as the original URL.
+     * This overload passes the content URL as the original URL, so sharing shares what is shown.
      */
     private void navigateToWebViewActivity(String title, String content, Boolean showUrlTxtAndButtons, boolean hasNotchButton) {
-        navigateToWebViewActivity(title, content, showUrlTxtAndButtons, hasNotchButton, title);
+        navigateToWebViewActivity(title, content, showUrlTxtAndButtons, hasNotchButton, content);
     }
 
     private void navigateToWebViewActivity(String title, String content, boolean showUrlTxtAndButtons, boolean hasNotchButton, String originalUrl) {

@@ -246,11 +246,11 @@ class MyScheduleActivity : ActionBarActivity(), MyScheduleView {
         // Day and month are formatted in the event's timezone, not the device's, so labels show
         // the event-local date.
         val df = SimpleDateFormat("dd", Locale.getDefault())
-        df.timeZone = TimeZone.getTimeZone("GMT" + timezone)
+        df.timeZone = TimeZone.getTimeZone("GMT" + timezone.utcOffset)
         (itemHolder.view.findViewById(R.id.dayView) as TextView).text = (df.format(calendar.time))
 
         val sdf = SimpleDateFormat("MMM", Locale.getDefault())
-        sdf.timeZone = TimeZone.getTimeZone("GMT" + timezone)
+        sdf.timeZone = TimeZone.getTimeZone("GMT" + timezone.utcOffset)
         (itemHolder.view.findViewById(R.id.monthView) as TextView).text = sdf.format(calendar.time).toUpperCase()
 
         // Text color follows the theme: black on LIGHT, white otherwise.

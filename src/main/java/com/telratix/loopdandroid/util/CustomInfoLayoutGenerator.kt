@@ -26,10 +26,14 @@ class CustomInfoLayoutGenerator(val activity: Activity, val containerView: Linea
 
     // Clears the container first, so calling this again replaces the list. It builds a separator
     // before the first item and after every item, so n items give 2n+1 children. An empty list
-    // leaves the container empty.
-    fun initCustomInfoItems(customInfoList: List<CustomInfo>) {
+    // leaves the container empty, and so does a missing (null) list.
+    fun initCustomInfoItems(customInfoList: List<CustomInfo>?) {
         //Remove all child views first.
         containerView.removeAllViews()
+
+        if (customInfoList == null) {
+            return
+        }
 
         for (i in customInfoList.indices) {
             // The leading separator is added only once, above the first item.
