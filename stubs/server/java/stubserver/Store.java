@@ -304,6 +304,11 @@ final class Store {
         edit.accept(event(eventId));
     }
 
+    synchronized void editAppConfig(long configId, java.util.function.Consumer<JsonObject> edit) {
+        appConfig(configId);
+        edit.accept(configs.get(configId));
+    }
+
     /** One element that is both the Event and the EventInfo. */
     synchronized JsonArray eventInfo(long eventId) {
         JsonObject e = event(eventId);

@@ -103,6 +103,11 @@ public final class StubServer {
         store.editEvent(eventId, edit);
     }
 
+    /** Changes an app config in place (its seed JSON: pages, switches, theme), as an organiser's edit does. */
+    public void editAppConfig(long configId, java.util.function.Consumer<JsonObject> edit) {
+        store.editAppConfig(configId, edit);
+    }
+
     /** Arguments: [port [seed]]; port 0 (the default) takes a free one. Prints the address and blocks. */
     public static void main(String[] args) throws InterruptedException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;

@@ -20,6 +20,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import com.telratix.loopdandroid.TelratixApplication
 import com.telratix.loopdandroid.R
+import com.telratix.loopdandroid.activity.FAQActivity
 import com.telratix.loopdandroid.activity.ImageViewerActivity
 import com.telratix.loopdandroid.activity.WebViewActivity
 import com.telratix.loopdandroid.base.MenuItemFragment
@@ -31,12 +32,15 @@ import com.telratix.loopdandroid.general.listener.DebouncedOnClickListener
 import com.telratix.loopdandroid.general.util.GeneralUtil
 import com.telratix.loopdandroid.model.Event
 import com.telratix.loopdandroid.model.EventInfo
+import com.telratix.loopdandroid.model.FAQ
 import com.telratix.loopdandroid.model.FloorPlan
 import com.telratix.loopdandroid.simplepage.SimpleTextPageActivity
 import com.telratix.loopdandroid.util.CustomInfoLayoutGenerator
 import com.telratix.loopdandroid.util.ViewThemeHelper
 import com.telratix.loopdandroid.viewhelper.LoadingHelper
 import com.orhanobut.logger.Logger
+
+import org.parceler.Parcels
 
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -282,12 +286,23 @@ class EventInfoFragment : MenuItemFragment(), EventInfoView {
                 }
 
                 // The FAQ button is shown only when the app config enables it and the event has at
-                // least one FAQ.
+                // least one FAQ. A tap opens them, as copies, on the FAQ page.
                 if (TelratixApplication.getAppConfigs().enableFaq
                         && eventInfo.faqs != null
                         && eventInfo.faqs.size > 0) {
                     rootView.findViewById<View>(R.id.faqButton)
                             .visibility = View.VISIBLE
+                    val faqs = ArrayList<FAQ>()
+                    for (item in eventInfo.faqs) {
+                        faqs.add(FAQ(item))
+                    }
+                    rootView.findViewById<View>(R.id.faqButton)
+                            .setOnClickListener(object : DebouncedOnClickListener(300) {
+                                override fun onDebouncedClick(v: View) {
+                                    startActivity(Intent(context, FAQActivity::class.java)
+                                            .putExtra(FAQActivity.PARAMS_FAQ_LIST, Parcels.wrap(faqs)))
+                                }
+                            })
                 } else {
                     rootView.findViewById<View>(R.id.faqButton)
                             .visibility = View.GONE

@@ -125,8 +125,9 @@ class SpeakersPresenterImpl(val speakersView: SpeakersView) : SpeakersPresenter 
     private fun sortDataList(contactItems: List<ContactItem>, sortKey: SPEAKERS_SORT_KEY): List<ContactItem> {
         return when (sortKey) {
             SPEAKERS_SORT_KEY.NAME -> contactItems.sortedBy { it.fullName.toLowerCase() }
-            SPEAKERS_SORT_KEY.TITLE -> contactItems.sortedBy { it.title.toLowerCase() }
-            SPEAKERS_SORT_KEY.COMPANY -> contactItems.sortedBy { it.company.toLowerCase() }
+            // A speaker without a title or company sorts last.
+            SPEAKERS_SORT_KEY.TITLE -> contactItems.toMutableList().apply { ContactItem.sortByTitle(this) }
+            SPEAKERS_SORT_KEY.COMPANY -> contactItems.toMutableList().apply { ContactItem.sortByCompany(this) }
         }
     }
 
