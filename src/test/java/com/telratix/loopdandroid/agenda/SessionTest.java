@@ -20,15 +20,18 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.telratix.loopdandroid.R;
 import com.telratix.loopdandroid.activity.EventSessionActivity;
 import com.telratix.loopdandroid.activity.ImageViewerActivity;
 import com.telratix.loopdandroid.activity.SpeakerActivity;
+import com.telratix.loopdandroid.activity.WebViewActivity;
 import com.telratix.loopdandroid.adapter.EventTracksPagerAdapter;
 import com.telratix.loopdandroid.base.BasePageView;
 import com.telratix.loopdandroid.fragment.dialogfragment.EventMapDialogFragment;
+import com.telratix.loopdandroid.general.util.GeneralUtil;
 import com.telratix.loopdandroid.model.Session;
 import com.telratix.loopdandroid.view.RatingView;
 
@@ -137,6 +140,41 @@ public class SessionTest extends AppTest {
         assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
     }
 
+    @Test
+    public void customInfoFilesOpenByTheirType() {
+        server().editEvent(1, e -> {
+            JsonArray info = session(e, 1).getAsJsonArray("customInfo");
+            String files = info.get(0).getAsJsonObject().get("content").getAsString().replace("keynote-slides.png", "");
+            info.add(file(12, "Handout", files + "handout.pdf", "pdf"));
+            info.add(file(13, "Recording", files + "keynote.mp4", "mp4"));
+            info.add(file(14, "Kit", files + "kit.zip", "zip"));
+        });
+        signIn("alice@example.com", "alice123");
+        Activity page = openSession(0, 0);
+        ViewGroup items = view(R.id.custom_info_layout);
+        assertEquals(9, items.getChildCount());
+
+        items.getChildAt(3).performClick(); // the pdf, in a document viewer; shared as the file
+        WebViewActivity pdf = awaitActivity(WebViewActivity.class);
+        String handout = pdf.getIntent().getStringExtra(WebViewActivity.PARAMS_SHARE_URL);
+        assertTrue(handout.endsWith("/files/handout.pdf"));
+        assertEquals(GeneralUtil.generateGoogleDocUrl(handout), pdf.getIntent().getStringExtra(WebViewActivity.PARAMS_URL));
+        back(page);
+
+        settle(400);
+        items.getChildAt(5).performClick(); // the video, played and shared as itself
+        WebViewActivity video = awaitActivity(WebViewActivity.class);
+        assertTrue(video.getIntent().getStringExtra(WebViewActivity.PARAMS_URL).endsWith("/files/keynote.mp4"));
+        assertEquals(video.getIntent().getStringExtra(WebViewActivity.PARAMS_URL), video.getIntent().getStringExtra(WebViewActivity.PARAMS_SHARE_URL));
+        back(page);
+
+        settle(400);
+        items.getChildAt(7).performClick(); // another kind, to the system
+        Intent kit = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, kit.getAction());
+        assertTrue(kit.getDataString().endsWith("/files/kit.zip"));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Taps a row of the agenda's track on the first day, and waits for the session's page. */
@@ -210,6 +248,19 @@ public class SessionTest extends AppTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static JsonObject file(long id, String title, String url, String type) {
+        JsonObject metadata = new JsonObject();
+        metadata.addProperty("fileType", type);
+        metadata.addProperty("fileSize", 2048);
+        JsonObject file = new JsonObject();
+        file.addProperty("id", id);
+        file.addProperty("title", title);
+        file.addProperty("type", "file");
+        file.addProperty("content", url);
+        file.add("metadata", metadata);
+        return file;
     }
 
     private static JsonObject session(JsonObject event, long id) {
