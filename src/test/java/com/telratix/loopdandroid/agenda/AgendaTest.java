@@ -105,6 +105,8 @@ public class AgendaTest extends AppTest {
 
     @Test
     public void myScheduleShowsTheFavouritesDayByDay() {
+        // An event 9 hours behind UTC: its days start at 23:00 of the day before in UTC.
+        server().editEvent(1, e -> e.getAsJsonObject("timezone").addProperty("utcOffset", "-09:00"));
         signIn("alice@example.com", "alice123");
         awaitAgenda();
         chooseDay(1);
@@ -113,6 +115,7 @@ public class AgendaTest extends AppTest {
         click(R.id.menuTabActionButton);
         MyScheduleActivity schedule = awaitActivity(MyScheduleActivity.class);
         await("the schedule", () -> ((ViewPager) view(R.id.trackPager)).getAdapter() != null);
+        assertEquals(List.of("16 DEC", "17 DEC"), dayChips());
         chooseDay(0);
         ListView day = track(0);
         assertEquals(1, day.getAdapter().getCount() - 1);
