@@ -306,6 +306,15 @@ final class Store {
         return c.deepCopy();
     }
 
+    synchronized void editEvent(long eventId, java.util.function.Consumer<JsonObject> edit) {
+        edit.accept(event(eventId));
+    }
+
+    synchronized void editAppConfig(long configId, java.util.function.Consumer<JsonObject> edit) {
+        appConfig(configId);
+        edit.accept(configs.get(configId));
+    }
+
     /** One element that is both the Event and the EventInfo. */
     synchronized JsonArray eventInfo(long eventId) {
         JsonObject e = event(eventId);
