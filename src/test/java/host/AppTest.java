@@ -144,7 +144,22 @@ public abstract class AppTest {
     }
 
     protected void type(int id, String text) {
-        ((TextView) view(id)).setText(text);
+        TextView field = view(id);
+        shadowOf(current).setCurrentFocus(field); // a user taps the field first
+        field.setText(text);
+    }
+
+    /** Signs in as a seed user from the app's start (launch screen, sign-in screen) to the main screen. */
+    protected void signIn(String email, String password) {
+        startApp();
+        com.telratix.loopdandroid.base.BaseActivity launch = awaitActivity(com.telratix.loopdandroid.launch.LaunchActivity.class);
+        await("the device's registration", () -> !launch.isLoadingViewShowing());
+        click(com.telratix.loopdandroid.R.id.loginButton);
+        awaitActivity(com.telratix.loopdandroid.signin.SignInActivity.class);
+        type(com.telratix.loopdandroid.R.id.accountEditText, email);
+        type(com.telratix.loopdandroid.R.id.passwordEditText, password);
+        click(com.telratix.loopdandroid.R.id.loginButton);
+        awaitActivity(com.telratix.loopdandroid.main.MainActivity.class);
     }
 
     private static void resetStatic(String className, String field) throws Exception {

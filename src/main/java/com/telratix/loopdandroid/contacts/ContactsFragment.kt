@@ -195,27 +195,15 @@ class ContactsFragment : MenuItemFragment(), ContactsView {
 
         // set long click show edit items
         (rootView.findViewById(R.id.grid) as GridViewWithHeaderAndFooter).onItemLongClickListener = object : AdapterView.OnItemLongClickListener {
-            // While loading, this returns false so the long press is not consumed. A header press
-            // returns true, which consumes it without touching any item.
+            // While loading, this returns false so the long press is not consumed.
             override fun onItemLongClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long): Boolean {
                 if (isLoadingViewShowing()) {
                     Logger.d("Is loading... ignore action")
                     return false
                 }
 
-                // The grid counts the header as the first numColumns positions, so a position
-                // below numColumns is the banner and anything past it is shifted back to an
-                // adapter index. With 3 columns, position 5 maps to item 2.
-                var position = position
-                if ((rootView.findViewById(R.id.grid) as GridViewWithHeaderAndFooter).headerViewCount > 0) {
-                    if (position < (rootView.findViewById(R.id.grid) as GridViewWithHeaderAndFooter).numColumns) {
-                        Logger.d("Header clicked")
-                        return true
-                    } else {
-                        position -= (rootView.findViewById(R.id.grid) as GridViewWithHeaderAndFooter).numColumns
-                    }
-                }
-
+                // The grid hands on adapter positions: it takes the header row off itself and
+                // never passes a press on the banner.
                 val clickedItem = contactsAdapter.getItem(position) as ContactItem
                 // The edit panel flag lives on the item, so notifyDataSetChanged is needed to
                 // rebind the row and show the panel.
@@ -234,18 +222,7 @@ class ContactsFragment : MenuItemFragment(), ContactsView {
                             return
                         }
 
-                        // Same header offset as the long-click handler. Both must change together
-                        // if the header layout changes.
-                        var position = position
-                        if ((rootView.findViewById(R.id.grid) as GridViewWithHeaderAndFooter).headerViewCount > 0) {
-                            if (position < (rootView.findViewById(R.id.grid) as GridViewWithHeaderAndFooter).numColumns) {
-                                Logger.d("Header clicked")
-                                return
-                            } else {
-                                position -= (rootView.findViewById(R.id.grid) as GridViewWithHeaderAndFooter).numColumns
-                            }
-                        }
-
+                        // An adapter position, as in the long-click handler.
                         val clickedItem = contactsAdapter.getItem(position) as ContactItem
                         presenter.onContactItemClick(clickedItem)
                     }

@@ -139,15 +139,15 @@ class ContactsPresenterImpl(val contactsView: ContactsView) : ContactsPresenter 
 
     /**
      * The lists are sorted in ascending order. Text keys are lower-cased first so that letter case
-     * does not affect the order. Because sortedBy is stable, items with equal keys keep their
-     * database order.
+     * does not affect the order. Because the sorts are stable, items with equal keys keep their
+     * database order. Contacts without a title or company (null in ContactItem) come last.
      */
     private fun sortDataList(contactItems: List<ContactItem>, sortKey: ContactsFragment.CONTACTS_SORT_KEY): List<ContactItem> {
         return when (sortKey) {
             ContactsFragment.CONTACTS_SORT_KEY.DATE -> contactItems.sortedBy { it.timeMet }
             ContactsFragment.CONTACTS_SORT_KEY.NAME -> contactItems.sortedBy { it.fullName.toLowerCase() }
-            ContactsFragment.CONTACTS_SORT_KEY.TITLE -> contactItems.sortedBy { it.title.toLowerCase() }
-            ContactsFragment.CONTACTS_SORT_KEY.COMPANY -> contactItems.sortedBy { it.company.toLowerCase() }
+            ContactsFragment.CONTACTS_SORT_KEY.TITLE -> contactItems.toMutableList().apply { ContactItem.sortByTitle(this) }
+            ContactsFragment.CONTACTS_SORT_KEY.COMPANY -> contactItems.toMutableList().apply { ContactItem.sortByCompany(this) }
         }
     }
 
