@@ -36,6 +36,8 @@ public abstract class AppTest {
     private static final long TIMEOUT_MS = 20000;
 
     protected Activity current;
+    /** What the app asked other apps to do (share, e-mail, call: intents without a component), oldest first. */
+    protected final java.util.List<Intent> sentOut = new java.util.ArrayList<>();
 
     /** The app reads the server's address once, when it starts: the server comes first. */
     @BeforeClass
@@ -110,6 +112,8 @@ public abstract class AppTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
             launch(next);
+        } else if (next != null) {
+            sentOut.add(next);
         } else {
             try {
                 Thread.sleep(20);

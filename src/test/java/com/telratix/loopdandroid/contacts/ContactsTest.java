@@ -2,13 +2,11 @@ package com.telratix.loopdandroid.contacts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
-
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -16,51 +14,40 @@ import android.widget.TextView;
 import com.telratix.loopdandroid.R;
 import com.telratix.loopdandroid.activity.FriendRequestsActivity;
 import com.telratix.loopdandroid.adapter.item.ContactItem;
-import com.telratix.loopdandroid.eventbus.MenuItemSelectedEvent;
-import com.telratix.loopdandroid.main.MainActivity;
-import com.telratix.loopdandroid.util.TutorialManager;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import de.greenrobot.event.EventBus;
-import host.AppTest;
 import host.OtherUser;
+import host.PeopleTest;
 
-public class ContactsTest extends AppTest {
-    private static final int CONTACTS_PAGE = 5;
-
-    @Before
-    public void returningUser() {
-        TutorialManager.getInstance(RuntimeEnvironment.getApplication()).setAllFinished();
-    }
+public class ContactsTest extends PeopleTest {
 
     private List<String> contactNames() {
-        GridView grid = view(R.id.grid);
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            Object item = grid.getAdapter().getItem(i);
-            if (item instanceof ContactItem) {
-                names.add(((ContactItem) item).getFullName());
-            }
+        for (ContactItem item : items((GridView) view(R.id.grid), ContactItem.class)) {
+            names.add(item.getFullName());
         }
         return names;
     }
 
-    private void openPage(int index) {
-        click(R.id.menuTabMenuButton);
-        settle(500);
-        EventBus.getDefault().post(new MenuItemSelectedEvent(index));
-        await("page " + index, () -> current.findViewById(R.id.grid) != null);
+    private static View cellOf(GridView grid, String firstName) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView name = grid.getChildAt(i).findViewById(R.id.firstname);
+            if (name != null && name.getText().toString().equals(firstName)) {
+                return grid.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no cell for " + firstName);
     }
 
     @Test
-    public void contactsPageShowsContactsAndRequestsAndFollowsSearch() {
+    public void contactsPageShowsContactsAndRequestsLiveAndFollowsSearchAndDelete() {
         signIn("alice@example.com", "alice123");
         openPage(CONTACTS_PAGE);
         await("Bob listed", () -> contactNames().equals(Arrays.asList("Bob Baker")));
@@ -68,8 +55,7 @@ public class ContactsTest extends AppTest {
         await("1 request", () -> requests.isShown() && requests.getText().toString().equals("1"));
 
         // Dave sends Alice a request from his phone: the banner counts it at once.
-        OtherUser dave = OtherUser.signIn(server().port(), "dave@example.com", "dave123");
-        dave.json("POST", "users/101/relationshiprequests", "{}");
+        other("dave@example.com", "dave123").json("POST", "users/101/relationshiprequests", "{}");
         await("2 requests", () -> requests.getText().toString().equals("2"));
 
         click(R.id.searchButton);
@@ -90,16 +76,35 @@ public class ContactsTest extends AppTest {
         settle(400);
         delete.performClick();
         await("Bob deleted", () -> contactNames().isEmpty());
-        assertEquals(0, OtherUser.signIn(server().port(), "bob@example.com", "bob123")
-                .form("GET", "users/102/relationships", null).getAsJsonArray().size());
+        assertEquals(0, other("bob@example.com", "bob123").form("GET", "users/102/relationships", null).getAsJsonArray().size());
+    }
+
+    @Test
+    public void exportWritesTheContactsWithTheirNotesToACsvAndSharesIt() throws Exception {
+        signIn("alice@example.com", "alice123");
+        openPage(CONTACTS_PAGE);
+        await("Bob listed", () -> contactNames().equals(Arrays.asList("Bob Baker")));
+
+        click(R.id.exportButton);
+        grantAskedPermission();
+        awaitDialog("ExportContactsDialogFragment").findViewById(R.id.email_button).performClick();
+        await("shared", () -> sentOut.stream().anyMatch(i -> Intent.ACTION_SEND.equals(i.getAction())));
+
+        Intent share = sentOut.stream().filter(i -> Intent.ACTION_SEND.equals(i.getAction())).findFirst().get();
+        assertEquals("text/csv", share.getType());
+        File csv = new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertEquals(Arrays.asList(
+                "\"NAME\",\"EMAIL\",\"PHONE\",\"TITLE\",\"COMPANY\",\"STATUS\",\"NOTE\"",
+                "\"Bob Baker\",\"bob@example.com\",\"+31 20 555 0102\",\"Developer\",\"Contoso Devices\",\"\",\"Ask about the beacon pilot.\""),
+                Files.readAllLines(csv.toPath()));
     }
 
     @Test
     public void requestsAreDeclinedOrAcceptedOneByOne_andTheAcceptedSortsByTitleBeforeAContactWithNone() {
         signIn("alice@example.com", "alice123");
-        OtherUser bob = OtherUser.signIn(server().port(), "bob@example.com", "bob123");
+        OtherUser bob = other("bob@example.com", "bob123");
         bob.json("PUT", "users/102/userInfo", "{\"title\": \"\"}");
-        OtherUser.signIn(server().port(), "dave@example.com", "dave123").json("POST", "users/101/relationshiprequests", "{}");
+        other("dave@example.com", "dave123").json("POST", "users/101/relationshiprequests", "{}");
         Activity main = current;
         openPage(CONTACTS_PAGE);
         TextView requests = view(R.id.requestAmount);
@@ -114,12 +119,11 @@ public class ContactsTest extends AppTest {
         await("Dave's request gone", () -> pageOf("Dave") == null && pageOf("Carol") != null);
         settle(400);
         pageOf("Carol").findViewById(R.id.accept_button).performClick();
-        await("the requests screen closes", current::isFinishing);
+        awaitReturnTo(main);
 
-        current = main;
         await("Carol is a contact", () -> contactNames().containsAll(Arrays.asList("Bob Baker", "Carol Chen")));
         assertFalse(requests.isShown());
-        assertEquals(0, bob.form("GET", "users/102/receivedRelationshipRequests", null).getAsJsonArray().size());
+        assertEquals(0, other("dave@example.com", "dave123").form("GET", "users/104/relationships", null).getAsJsonArray().size());
 
         sortBy(R.id.name_button);
         await("by name", () -> contactNames().equals(Arrays.asList("Bob Baker", "Carol Chen")));
@@ -129,11 +133,7 @@ public class ContactsTest extends AppTest {
 
     private void sortBy(int button) {
         click(R.id.menuTabActionButton);
-        DialogFragment dialog = (DialogFragment) ((FragmentActivity) current).getSupportFragmentManager()
-                .findFragmentByTag("ContactsFilterDialogFragment");
-        assertNotNull(dialog);
-        settle(400);
-        dialog.getDialog().findViewById(button).performClick();
+        awaitDialog("ContactsFilterDialogFragment").findViewById(button).performClick();
         step();
     }
 
@@ -146,15 +146,5 @@ public class ContactsTest extends AppTest {
             }
         }
         return null;
-    }
-
-    private static View cellOf(GridView grid, String firstName) {
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            TextView name = grid.getChildAt(i).findViewById(R.id.firstname);
-            if (name != null && name.getText().toString().equals(firstName)) {
-                return grid.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no cell for " + firstName);
     }
 }
