@@ -59,6 +59,42 @@ public abstract class PeopleTest extends AppTest {
         return result;
     }
 
+    /** The list's cell that shows this text in one of its text views, or null. */
+    protected static View cellWith(AdapterView<?> list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    protected static boolean shows(View view, String text) {
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().equals(text)) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    protected void tap(AdapterView<?> list, View cell) {
+        settle(600); // past the lists' debounce
+        list.performItemClick(cell, list.getPositionForView(cell), 0);
+        step();
+    }
+
+    protected void longPress(AdapterView<?> list, View cell) {
+        list.getOnItemLongClickListener().onItemLongClick(list, cell, list.getPositionForView(cell), 0);
+        step();
+    }
+
     /** The dialog fragment shown under this tag once its view is up, after its opening animation. */
     protected View awaitDialog(String tag) {
         await(tag, () -> {

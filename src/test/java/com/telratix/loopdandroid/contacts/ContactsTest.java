@@ -2,17 +2,20 @@ package com.telratix.loopdandroid.contacts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.telratix.loopdandroid.R;
 import com.telratix.loopdandroid.activity.FriendRequestsActivity;
+import com.telratix.loopdandroid.activity.UserProfileActivity;
 import com.telratix.loopdandroid.adapter.item.ContactItem;
 
 import org.junit.Test;
@@ -100,35 +103,48 @@ public class ContactsTest extends PeopleTest {
     }
 
     @Test
-    public void requestsAreDeclinedOrAcceptedOneByOne_andTheAcceptedSortsByTitleBeforeAContactWithNone() {
+    public void requestsAreDeclinedOrAcceptedOneByOne_thenSortingByTitlePutsAContactWithoutOneLast_andAContactWithoutInterestsOpens() {
         signIn("alice@example.com", "alice123");
         OtherUser bob = other("bob@example.com", "bob123");
         bob.json("PUT", "users/102/userInfo", "{\"title\": \"\"}");
-        other("dave@example.com", "dave123").json("POST", "users/101/relationshiprequests", "{}");
+        other("erin@example.com", "erin123").json("POST", "users/101/relationshiprequests", "{}");
         Activity main = current;
         openPage(CONTACTS_PAGE);
         TextView requests = view(R.id.requestAmount);
-        await("2 requests", () -> requests.isShown() && requests.getText().toString().equals("2"));
+        await("Carol's and Erin's requests", () -> requests.isShown() && requests.getText().toString().equals("2"));
 
         ((View) view(R.id.bannerLayout).getParent()).performClick();
         awaitActivity(FriendRequestsActivity.class);
-        await("Dave's request", () -> pageOf("Dave") != null);
-        ((ViewPager) view(R.id.contacts_pager)).setCurrentItem(1);
+        await("Carol's request", () -> pageOf("Carol") != null);
+        pageOf("Carol").findViewById(R.id.reject_button).performClick();
+        await("Carol's request gone", () -> pageOf("Carol") == null && pageOf("Erin") != null);
         settle(400);
-        pageOf("Dave").findViewById(R.id.reject_button).performClick();
-        await("Dave's request gone", () -> pageOf("Dave") == null && pageOf("Carol") != null);
-        settle(400);
-        pageOf("Carol").findViewById(R.id.accept_button).performClick();
+        pageOf("Erin").findViewById(R.id.accept_button).performClick();
         awaitReturnTo(main);
 
-        await("Carol is a contact", () -> contactNames().containsAll(Arrays.asList("Bob Baker", "Carol Chen")));
+        await("Erin is a contact", () -> contactNames().containsAll(Arrays.asList("Bob Baker", "Erin Evans")));
         assertFalse(requests.isShown());
-        assertEquals(0, other("dave@example.com", "dave123").form("GET", "users/104/relationships", null).getAsJsonArray().size());
+        assertEquals(0, other("carol@example.com", "carol123").form("GET", "users/103/relationships", null).getAsJsonArray().size());
 
         sortBy(R.id.name_button);
-        await("by name", () -> contactNames().equals(Arrays.asList("Bob Baker", "Carol Chen")));
+        await("by name", () -> contactNames().equals(Arrays.asList("Bob Baker", "Erin Evans")));
         sortBy(R.id.title_button);
-        await("by title, Bob has none", () -> contactNames().equals(Arrays.asList("Carol Chen", "Bob Baker")));
+        await("by title, Bob has none", () -> contactNames().equals(Arrays.asList("Erin Evans", "Bob Baker")));
+
+        // Erin never gave interests: her card asks for them, and its dialog opens empty.
+        GridView grid = view(R.id.grid);
+        tap(grid, cellWith(grid, "Erin"));
+        awaitActivity(UserProfileActivity.class);
+        await("interests card", () -> card("UserInterestsFragment") != null);
+        assertTrue(card("UserInterestsFragment").findViewById(R.id.no_interest_hint).isShown());
+        card("UserInterestsFragment").performClick();
+        ViewGroup tags = awaitDialog("UserInterestsDialogFragment").findViewById(R.id.interests_tag_layout);
+        assertEquals(0, tags.getChildCount());
+    }
+
+    private View card(String tag) {
+        android.support.v4.app.Fragment card = ((android.support.v4.app.FragmentActivity) current).getSupportFragmentManager().findFragmentByTag(tag);
+        return card == null ? null : card.getView();
     }
 
     private void sortBy(int button) {

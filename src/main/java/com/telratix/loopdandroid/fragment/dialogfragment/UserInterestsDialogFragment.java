@@ -70,12 +70,14 @@ public class UserInterestsDialogFragment extends BlurDialogFragment {
     /**
      * Replaces both the kept list and the shown tags, so calling it again adds no duplicates. With
      * no activity attached, the list is updated but no tags are drawn, since each TextView needs
-     * the activity as its context.
+     * the activity as its context. A contact without interests (a null list) shows no tags.
      */
     private void updateInterestItems(List<String> interestList) {
 
         mInterestList.clear();
-        mInterestList.addAll(interestList);
+        if (interestList != null) {
+            mInterestList.addAll(interestList);
+        }
         mInterestsFlowLayout.removeAllViews();
 
         if (getActivity() != null) {
