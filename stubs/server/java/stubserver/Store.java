@@ -706,7 +706,7 @@ final class Store {
         return page(all, limit, offset);
     }
 
-    /** One headline per conversation, newest first; its id is the other user's id. */
+    /** One headline per conversation (its id is the other user's id) and the announcements', newest first. */
     synchronized JsonArray messageHeadlines(long me) {
         Map<Long, JsonObject> last = new LinkedHashMap<>();
         for (JsonObject m : messages) {
@@ -730,6 +730,11 @@ final class Store {
                     "text", str(m, "text"), "type", "privateMessage", "sourceId", id, "author", fullName(other));
             h.add("lastUpdated", m.get("sentTime"));
             h.add("image", other.getAsJsonObject("userInfo").get("avatar"));
+            result.add(h);
+        }
+        for (JsonElement a : eventMessageHeadlines(eventOf(me))) { // the event's announcements, read up to what was read
+            JsonObject h = a.getAsJsonObject();
+            h.addProperty("isRead", readUpTo.getOrDefault(me + ":announcements", 0L) >= h.get("sourceId").getAsLong());
             result.add(h);
         }
         result.sort(Comparator.comparing((JsonObject h) -> str(h, "lastUpdated")).reversed());

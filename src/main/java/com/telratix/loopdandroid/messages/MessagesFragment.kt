@@ -362,7 +362,8 @@ class MessagesFragment: MenuItemFragment(), MessagesView {
     }
 
     private fun initNoDataButton() {
-        rootView!!.findViewById<Button>(R.id.noDataButton).setOnClickListener(object : DebouncedOnClickListener(300) {
+        // The action bar's compose button and the no-data button both compose.
+        val composeListener = object : DebouncedOnClickListener(300) {
             override fun onDebouncedClick(v: View?) {
                 if (isLoadingViewShowing()) {
                     Logger.d("Is loading... ignore action")
@@ -370,6 +371,8 @@ class MessagesFragment: MenuItemFragment(), MessagesView {
                 }
                 presenter.composeMessage()
             }
-        })
+        }
+        rootView!!.findViewById<Button>(R.id.noDataButton).setOnClickListener(composeListener)
+        rootView!!.findViewById<View>(R.id.messageButton).setOnClickListener(composeListener)
     }
 }

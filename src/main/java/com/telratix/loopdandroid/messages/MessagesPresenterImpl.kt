@@ -106,8 +106,9 @@ class MessagesPresenterImpl(val messagesView: MessagesView) : MessagesPresenter 
                         messagesView.setItems(messageHeadlineItems)
                     })
         } else {
+            // A guest's headlines are the event's, which EventService saves in the default store.
             messageHeadlinesSubscription = eventService
-                    .getMessageHeadlinesFromDB(DbHandler.getInstance().messagesRealm)
+                    .getMessageHeadlinesFromDB(DbHandler.getInstance().defaultRealm)
                     .observeOn(AndroidSchedulers.mainThread())
                     .map { messageHeadlines ->
                         val newMessageHeadlines = MessageHeadlineItem.convertFromMessageHeadlineList(messageHeadlines)
@@ -221,10 +222,17 @@ class MessagesPresenterImpl(val messagesView: MessagesView) : MessagesPresenter 
     }
 
     override fun onMessageHeadlineItemClick(messageHeadlineItem: MessageHeadlineItem) {
-        val messageHeadline = userService.findMessageHeadlineByIdFromDB(
-                DbHandler.getInstance().messagesRealm, messageHeadlineItem.getMessageHeadlineId())
-        // The clicked item must still exist in the DB, or `!!` throws.
-        messagesView.navigateToConversationPage(messageHeadline!!.relatedUser)
+        // Looked up in the store the list is read from: the messages store, or a guest's default
+        // store.
+        val realm = if (userService.isLogin()) DbHandler.getInstance().messagesRealm else DbHandler.getInstance().defaultRealm
+        val messageHeadline = userService.findMessageHeadlineByIdFromDB(realm, messageHeadlineItem.getMessageHeadlineId())
+        // The clicked item must still exist in the DB, or `!!` throws. The announcements headline
+        // opens the announcements conversation, any other the conversation with its user.
+        if (messageHeadline!!.type == "announcement") {
+            messagesView.navigateToAnnouncementPage(messageHeadline)
+        } else {
+            messagesView.navigateToConversationPage(messageHeadline.relatedUser)
+        }
     }
 
     override fun deleteMessageHeadlineItem(messageHeadlineItem: MessageHeadlineItem) {
