@@ -38,6 +38,7 @@ public abstract class AppTest {
     protected Activity current;
     /** What the app asked other apps to do (share, e-mail, call: intents without a component), oldest first. */
     protected final java.util.List<Intent> sentOut = new java.util.ArrayList<>();
+    private final Map<Activity, org.robolectric.android.controller.ActivityController<? extends Activity>> controllers = new java.util.IdentityHashMap<>();
 
     /** The app reads the server's address once, when it starts: the server comes first. */
     @BeforeClass
@@ -82,7 +83,9 @@ public abstract class AppTest {
     protected Activity launch(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            current = Robolectric.buildActivity(type, intent).setup().get();
+            org.robolectric.android.controller.ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            current = controller.get();
+            controllers.put(current, controller);
             return current;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
@@ -151,6 +154,15 @@ public abstract class AppTest {
         TextView field = view(id);
         shadowOf(current).setCurrentFocus(field); // a user taps the field first
         field.setText(text);
+    }
+
+    /** The current screen closes itself (its lifecycle runs to onDestroy) and the one under it shows again. */
+    protected void awaitReturnTo(Activity under) {
+        Activity top = current;
+        await(top.getClass().getSimpleName() + " to close", top::isFinishing);
+        controllers.remove(top).pause().stop().destroy();
+        current = under;
+        step();
     }
 
     /** Signs in as a seed user from the app's start (launch screen, sign-in screen) to the main screen. */

@@ -116,13 +116,6 @@ public abstract class PeopleTest extends AppTest {
         step();
     }
 
-    /** The current screen closes itself and the one under it shows again. */
-    protected void awaitReturnTo(Activity under) {
-        Activity top = current;
-        await(top.getClass().getSimpleName() + " to close", top::isFinishing);
-        current = under;
-    }
-
     protected OtherUser other(String email, String password) {
         return OtherUser.signIn(server().port(), email, password);
     }
