@@ -156,11 +156,13 @@ public abstract class AppTest {
         field.setText(text);
     }
 
-    /** The current screen closes itself (its lifecycle runs to onDestroy) and the one under it shows again. */
+    /** The current screen closes itself (its lifecycle runs to onDestroy) and the one under it shows again (resumes). */
     protected void awaitReturnTo(Activity under) {
         Activity top = current;
         await(top.getClass().getSimpleName() + " to close", top::isFinishing);
+        controllers.get(under).pause().stop(); // it was hidden while the top one showed
         controllers.remove(top).pause().stop().destroy();
+        controllers.get(under).restart().start().resume();
         current = under;
         step();
     }
