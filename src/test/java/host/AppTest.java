@@ -37,6 +37,9 @@ public abstract class AppTest {
     private static final long TIMEOUT_MS = 20000;
 
     protected Activity current;
+    /** What the app asked other apps to do (share, e-mail, call: intents without a component), oldest first. */
+    protected final java.util.List<Intent> sentOut = new java.util.ArrayList<>();
+    private final Map<Activity, org.robolectric.android.controller.ActivityController<? extends Activity>> controllers = new java.util.IdentityHashMap<>();
 
     /** The app reads the server's address once, when it starts: the server comes first. */
     @BeforeClass
@@ -115,7 +118,9 @@ public abstract class AppTest {
     protected Activity launch(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            current = Robolectric.buildActivity(type, intent).setup().get();
+            org.robolectric.android.controller.ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            current = controller.get();
+            controllers.put(current, controller);
             return current;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
@@ -145,6 +150,8 @@ public abstract class AppTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
             launch(next);
+        } else if (next != null) {
+            sentOut.add(next);
         } else {
             try {
                 Thread.sleep(20);
@@ -183,6 +190,17 @@ public abstract class AppTest {
         view(id).requestFocus();
         shadowOf(current).setCurrentFocus(view(id)); // Robolectric's Activity.getCurrentFocus() reads only this
         ((TextView) view(id)).setText(text);
+    }
+
+    /** The current screen closes itself (its lifecycle runs to onDestroy) and the one under it shows again (resumes). */
+    protected void awaitReturnTo(Activity under) {
+        Activity top = current;
+        await(top.getClass().getSimpleName() + " to close", top::isFinishing);
+        controllers.get(under).pause().stop(); // it was hidden while the top one showed
+        controllers.remove(top).pause().stop().destroy();
+        controllers.get(under).restart().start().resume();
+        current = under;
+        step();
     }
 
     protected static void resetStatic(String className, String field) throws Exception {
