@@ -70,7 +70,6 @@ public abstract class AppTest {
         resetStatic("com.telratix.loopdandroid.general.util.SharePreferenceHandler", "sSharePreferenceHandler");
         resetStatic("com.telratix.loopdandroid.util.TutorialManager", "sInstance");
         resetStatic("com.telratix.loopdandroid.TelratixApplication", "sAppConfigs");
-        resetStatic("de.greenrobot.event.EventBus", "defaultInstance"); // no subscribers left from an earlier test
     }
 
     /**
