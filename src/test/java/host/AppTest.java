@@ -66,6 +66,9 @@ public abstract class AppTest {
         resetStatic("com.telratix.loopdandroid.general.util.SharePreferenceHandler", "sSharePreferenceHandler");
         resetStatic("com.telratix.loopdandroid.util.TutorialManager", "sInstance");
         resetStatic("com.telratix.loopdandroid.TelratixApplication", "sAppConfigs");
+        // Nor animations still running: Robolectric dropped the next frame of those the test before
+        // left, and nineoldandroids, seeing them, would schedule no frame for new ones.
+        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
     }
 
     protected StubServer server() {
@@ -137,8 +140,10 @@ public abstract class AppTest {
         return (V) view;
     }
 
+    /** Taps the view once it shows (a user taps nothing hidden). */
     protected void click(int id) {
         View view = view(id);
+        await(current.getResources().getResourceEntryName(id) + " showing", view::isShown);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the debounce interval
         view.performClick();
         step();
