@@ -15,6 +15,7 @@ import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -69,6 +70,23 @@ public abstract class AppTest {
         // Nor animations still running: Robolectric dropped the next frame of those the test before
         // left, and nineoldandroids, seeing them, would schedule no frame for new ones.
         com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
+    }
+
+    /**
+     * Answers to the app's requests still in flight arrive on the main looper: they run here, while
+     * this test's app is alive, not in the next test's setup.
+     */
+    @After
+    public void letAnswersInFlightArrive() throws InterruptedException {
+        long quietSince = System.currentTimeMillis();
+        long until = quietSince + 3000;
+        while (System.currentTimeMillis() - quietSince < 300 && System.currentTimeMillis() < until) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                quietSince = System.currentTimeMillis();
+            }
+            Thread.sleep(10);
+        }
     }
 
     protected StubServer server() {
