@@ -70,6 +70,26 @@ public abstract class AppTest {
         resetStatic("com.telratix.loopdandroid.general.util.SharePreferenceHandler", "sSharePreferenceHandler");
         resetStatic("com.telratix.loopdandroid.util.TutorialManager", "sInstance");
         resetStatic("com.telratix.loopdandroid.TelratixApplication", "sAppConfigs");
+        // Nor animations still running: Robolectric dropped the next frame of those the test before
+        // left, and nineoldandroids, seeing them, would schedule no frame for new ones.
+        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
+    }
+
+    /**
+     * Answers to the app's requests still in flight arrive on the main looper: they run here, while
+     * this test's app is alive, not in the next test's setup.
+     */
+    @After
+    public void letAnswersInFlightArrive() throws InterruptedException {
+        long quietSince = System.currentTimeMillis();
+        long until = quietSince + 3000;
+        while (System.currentTimeMillis() - quietSince < 300 && System.currentTimeMillis() < until) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                quietSince = System.currentTimeMillis();
+            }
+            Thread.sleep(10);
+        }
     }
 
     /**
@@ -177,8 +197,10 @@ public abstract class AppTest {
         return (V) view;
     }
 
+    /** Taps the view once it shows (a user taps nothing hidden). */
     protected void click(int id) {
         View view = view(id);
+        await(current.getResources().getResourceEntryName(id) + " showing", view::isShown);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the debounce interval
         view.performClick();
         step();
