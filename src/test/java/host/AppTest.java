@@ -130,11 +130,31 @@ public abstract class AppTest {
 
     @SuppressWarnings("unchecked")
     protected <V extends View> V view(int id) {
-        View view = current.findViewById(id);
+        View view = shownPageView(id);
+        if (view == null) {
+            view = current.findViewById(id);
+        }
         if (view == null) {
             throw new AssertionError("no view " + current.getResources().getResourceEntryName(id) + " on " + current.getClass().getSimpleName());
         }
         return (V) view;
+    }
+
+    /**
+     * The view with this id on the page a screen shows (a fragment that is shown, not a dialog),
+     * or null: pages the main screen switched away from stay in its views, hidden.
+     */
+    protected View shownPageView(int id) {
+        if (current instanceof android.support.v4.app.FragmentActivity) {
+            for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) current).getSupportFragmentManager().getFragments()) {
+                View view = f.isVisible() && !(f instanceof android.support.v4.app.DialogFragment) && f.getView() != null
+                        ? f.getView().findViewById(id) : null;
+                if (view != null) {
+                    return view;
+                }
+            }
+        }
+        return null;
     }
 
     protected void click(int id) {

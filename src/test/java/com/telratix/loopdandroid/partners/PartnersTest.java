@@ -46,6 +46,7 @@ public class PartnersTest extends AppTest {
 
         // A name that no silver sponsor has: nothing, and the no-data hint.
         click(R.id.searchButton);
+        assertEquals(View.VISIBLE, view(R.id.searchBar).getVisibility());
         type(R.id.searchText, "north");
         await("no partner", () -> names().isEmpty());
         assertEquals(View.VISIBLE, view(R.id.noDataLayout).getVisibility());
@@ -78,18 +79,30 @@ public class PartnersTest extends AppTest {
     }
 
     @Test
-    public void aSortPageSortsByNameOrLevel() {
-        // A page of all partners whose button sorts.
-        server().editAppConfig(2, c -> c.getAsJsonArray("pages").add(JsonParser.parseString(
-                "{\"id\": 14, \"type\": \"partners\", \"title\": \"Partners\", \"isLoginOnly\": false,"
-                        + " \"parameters\": {\"functionButtonType\": \"sort\"}}")));
-        openPartnersPage(13); // the last page
+    public void otherPagesSortByNameOrLevelOrFilterByCategory() {
+        // A page of all partners whose button sorts, and one whose button filters by category.
+        server().editAppConfig(2, c -> {
+            c.getAsJsonArray("pages").add(JsonParser.parseString("{\"id\": 14, \"type\": \"partners\", \"title\": \"Partners\","
+                    + " \"isLoginOnly\": false, \"parameters\": {\"functionButtonType\": \"sort\"}}"));
+            c.getAsJsonArray("pages").add(JsonParser.parseString("{\"id\": 15, \"type\": \"partners\", \"title\": \"By topic\","
+                    + " \"isLoginOnly\": false, \"parameters\": {\"functionButtonType\": \"filter\", \"filterKey\": \"category\","
+                    + " \"filterList\": [{\"id\": 1, \"name\": \"Cloud\"}, {\"id\": 2, \"name\": \"Hardware\"}]}}"));
+        });
+        openPartnersPage(13); // the first added page
         assertEquals(List.of("Contoso Devices", "Fabrikam Labs", "Northwind Cloud"), names());
-
         sortBy(R.id.level_button);
         await("by level", () -> names().equals(List.of("Northwind Cloud", "Contoso Devices", "Fabrikam Labs")));
         sortBy(R.id.name_button);
         await("by name", () -> names().equals(List.of("Contoso Devices", "Fabrikam Labs", "Northwind Cloud")));
+
+        EventBus.getDefault().post(new MenuItemSelectedEvent(14)); // the second added page
+        await("the page by topic", () -> shownPageView(R.id.pageTitle) instanceof TextView
+                && "By topic".equals(((TextView) shownPageView(R.id.pageTitle)).getText().toString())
+                && names().size() == 3);
+        filter("Hardware");
+        await("hardware", () -> names().equals(List.of("Contoso Devices", "Fabrikam Labs")));
+        filter("Cloud");
+        await("cloud", () -> names().equals(List.of("Fabrikam Labs", "Northwind Cloud")));
     }
 
     // ------------------------------------------------------------------ helpers
@@ -98,7 +111,7 @@ public class PartnersTest extends AppTest {
         Activity main = signIn("alice@example.com", "alice123");
         await("the agenda", () -> !((BasePageView) current).isLoadingViewShowing());
         EventBus.getDefault().post(new MenuItemSelectedEvent(index));
-        await("the partners", () -> current.findViewById(R.id.grid) != null && names().size() > 0
+        await("the partners", () -> shownPageView(R.id.grid) != null && names().size() > 0
                 && !((BasePageView) current).isLoadingViewShowing());
         return main;
     }
@@ -111,7 +124,7 @@ public class PartnersTest extends AppTest {
     }
 
     private List<String> names() {
-        GridView grid = current.findViewById(R.id.grid);
+        GridView grid = (GridView) shownPageView(R.id.grid);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             Object item = grid.getAdapter().getItem(i);

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -51,6 +55,7 @@ public class SpeakersTest extends AppTest {
         assertEquals(List.of("Alan Kay", "Carol Chen", "Grace Hopper"), names());
 
         click(R.id.searchButton);
+        assertEquals(View.VISIBLE, view(R.id.searchBar).getVisibility());
         type(R.id.searchText, "HOP");
         await("the search", () -> names().equals(List.of("Grace Hopper")));
         type(R.id.searchText, "");
@@ -135,13 +140,35 @@ public class SpeakersTest extends AppTest {
         assertEquals(102L, message.getLongExtra("INTENT_PARAM_USER_ID", -1));
     }
 
+    @Test
+    public void aRequestWaitsForTheLocationOfAUserWhoseLocationIsUnknown() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        openSpeakersPage("dave@example.com", "dave123"); // Dave has shared no location yet
+        openSpeaker(1); // Carol Chen
+        click(R.id.send_request_button);
+        settle(300);
+        assertEquals(View.VISIBLE, view(R.id.send_request_button).getVisibility()); // waiting for the location
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(52.37);
+        here.setLongitude(4.89);
+        here.setTime(System.currentTimeMillis());
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).simulateLocation(here);
+        await("the request sent", () -> view(R.id.request_sent_button).getVisibility() == View.VISIBLE
+                && !((BasePageView) current).isLoadingViewShowing());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private Activity openSpeakersPage() {
-        Activity main = signIn("alice@example.com", "alice123");
+        return openSpeakersPage("alice@example.com", "alice123");
+    }
+
+    private Activity openSpeakersPage(String email, String password) {
+        Activity main = signIn(email, password);
         await("the agenda", () -> !((BasePageView) current).isLoadingViewShowing());
         EventBus.getDefault().post(new MenuItemSelectedEvent(3)); // the speakers page
-        await("the speakers", () -> current.findViewById(R.id.grid) != null && names().size() > 0
+        await("the speakers", () -> shownPageView(R.id.grid) != null && names().size() > 0
                 && !((BasePageView) current).isLoadingViewShowing());
         return main;
     }
@@ -156,7 +183,7 @@ public class SpeakersTest extends AppTest {
     }
 
     private List<String> names() {
-        GridView grid = current.findViewById(R.id.grid);
+        GridView grid = (GridView) shownPageView(R.id.grid);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             Object item = grid.getAdapter().getItem(i);
