@@ -109,6 +109,7 @@ public class SessionTest extends AppTest {
 
     @Test
     public void anEndedSessionIsRatedAfterTheConfirmationAndShowsTheRatingLater() {
+        server().editEvent(1, e -> session(e, 1).addProperty("end", iso(Instant.now().minus(1, ChronoUnit.HOURS))));
         Activity main = signIn("alice@example.com", "alice123");
         openSession(0, 0);
         RatingView rating = view(R.id.rating_view);
@@ -127,8 +128,7 @@ public class SessionTest extends AppTest {
 
     @Test
     public void aSessionCannotBeRatedBeforeItEnds() {
-        server().editEvent(1, e -> session(e, 2).addProperty("end", DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
-                .withZone(ZoneOffset.UTC).format(Instant.now().plus(1, ChronoUnit.DAYS))));
+        server().editEvent(1, e -> session(e, 2).addProperty("end", iso(Instant.now().plus(1, ChronoUnit.DAYS))));
         signIn("alice@example.com", "alice123");
         openSession(0, 1);
         assertEquals("Building Offline-First Apps", text(R.id.incident_name));
@@ -248,6 +248,10 @@ public class SessionTest extends AppTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static String iso(Instant instant) {
+        return DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC).format(instant);
     }
 
     private static JsonObject file(long id, String title, String url, String type) {

@@ -142,9 +142,9 @@ public class SpeakersTest extends AppTest {
 
     @Test
     public void aRequestWaitsForTheLocationOfAUserWhoseLocationIsUnknown() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         openSpeakersPage("dave@example.com", "dave123"); // Dave has shared no location yet
         openSpeaker(1); // Carol Chen
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         click(R.id.send_request_button);
         settle(300);
         assertEquals(View.VISIBLE, view(R.id.send_request_button).getVisibility()); // waiting for the location
