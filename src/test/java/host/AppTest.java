@@ -79,8 +79,7 @@ public abstract class AppTest {
      * Answers to the app's requests still in flight arrive on the main looper: they run here, while
      * this test's app is alive, not in the next test's setup.
      */
-    @After
-    public void letAnswersInFlightArrive() throws InterruptedException {
+    private void letAnswersInFlightArrive() throws InterruptedException {
         long quietSince = System.currentTimeMillis();
         long until = quietSince + 3000;
         while (System.currentTimeMillis() - quietSince < 300 && System.currentTimeMillis() < until) {
@@ -98,6 +97,7 @@ public abstract class AppTest {
      */
     @After
     public void endApp() throws Exception {
+        letAnswersInFlightArrive();
         Field handler = Class.forName("com.telratix.loopdandroid.util.PubNubHandler").getDeclaredField("mInstance");
         handler.setAccessible(true);
         if (handler.get(null) != null) {
@@ -190,11 +190,31 @@ public abstract class AppTest {
 
     @SuppressWarnings("unchecked")
     protected <V extends View> V view(int id) {
-        View view = current.findViewById(id);
+        View view = shownPageView(id);
+        if (view == null) {
+            view = current.findViewById(id);
+        }
         if (view == null) {
             throw new AssertionError("no view " + current.getResources().getResourceEntryName(id) + " on " + current.getClass().getSimpleName());
         }
         return (V) view;
+    }
+
+    /**
+     * The view with this id on the page a screen shows (a fragment that is shown, not a dialog),
+     * or null: pages the main screen switched away from stay in its views, hidden.
+     */
+    protected View shownPageView(int id) {
+        if (current instanceof android.support.v4.app.FragmentActivity) {
+            for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) current).getSupportFragmentManager().getFragments()) {
+                View view = f.isVisible() && !(f instanceof android.support.v4.app.DialogFragment) && f.getView() != null
+                        ? f.getView().findViewById(id) : null;
+                if (view != null) {
+                    return view;
+                }
+            }
+        }
+        return null;
     }
 
     /** Taps the view once it shows (a user taps nothing hidden). */
