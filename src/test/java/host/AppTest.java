@@ -107,6 +107,7 @@ public abstract class AppTest {
         }
         resetStatic("com.telratix.loopdandroid.util.PubNubHandler", "mInstance");
         resetStatic("de.greenrobot.event.EventBus", "defaultInstance");
+        de.keyboardsurfer.android.widget.crouton.Crouton.cancelAllCroutons(); // notices queue app-wide
     }
 
     protected StubServer server() {
