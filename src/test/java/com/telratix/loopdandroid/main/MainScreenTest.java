@@ -50,6 +50,15 @@ public class MainScreenTest extends AppTest {
         assertEquals("Be kind, be curious, and respect everyone's time and space.",
                 ((TextView) text.getView().findViewById(R.id.text)).getText().toString());
         assertEquals("Code of Conduct", ((TextView) text.getView().findViewById(R.id.pageTitle)).getText().toString());
+
+        openMenu(); // again: back leaves it as it was
+        current.onBackPressed();
+        await("the menu to close", () -> fragment(MenuFragment.TAG) == null || !fragment(MenuFragment.TAG).isAdded());
+        assertTrue(text.isVisible());
+        openMenu();
+        choose(0);
+        awaitPage("AgendaFragment");
+        assertFalse(text.isVisible());
     }
 
     @Test
@@ -133,16 +142,18 @@ public class MainScreenTest extends AppTest {
         ViewPager previews = menu.findViewById(R.id.menu_main_pager);
         settle(400); // past the taps' debounce
         ((MenuIconPagerAdapter) icons.getAdapter()).getPagerItemViewList().get(index).findViewById(R.id.icon_image).performClick();
-        await("page " + index + " in the centre", () -> previews.getCurrentItem() == index);
-        // The host draws nothing, so the pager's scroll doesn't move: find the page by its place.
-        int left = index * (previews.getWidth() + previews.getPageMargin());
-        for (int i = 0; i < previews.getChildCount(); i++) {
-            if (previews.getChildAt(i).getLeft() == left) {
-                settle(400);
-                previews.getChildAt(i).findViewById(R.id.preview_image).performClick();
-                return;
+        View[] centred = new View[1];
+        await("page " + index + " in the centre", () -> {
+            previews.computeScroll(); // the host draws no frames: scroll as drawing would
+            centred[0] = null;
+            for (int i = 0; i < previews.getChildCount(); i++) {
+                if (previews.getChildAt(i).getLeft() == previews.getScrollX()) {
+                    centred[0] = previews.getChildAt(i);
+                }
             }
-        }
-        throw new AssertionError("no preview of page " + index);
+            return previews.getCurrentItem() == index && centred[0] != null;
+        });
+        settle(400);
+        centred[0].findViewById(R.id.preview_image).performClick();
     }
 }
