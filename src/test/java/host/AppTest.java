@@ -69,11 +69,14 @@ public abstract class AppTest {
     }
 
     /**
-     * The app goes with its test: its realtime client stops, and its subscribers leave the bus (the
-     * next test's application, made before @Before, registers on a fresh one).
+     * The app goes with its test: its realtime client stops, its subscribers leave the bus (the
+     * next test's application, made before @Before, registers on a fresh one), and its running
+     * animations go (their next frame went with the main looper's queue, and they would hold back
+     * every later animation).
      */
     @After
     public void endApp() throws Exception {
+        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
         Field handler = Class.forName("com.telratix.loopdandroid.util.PubNubHandler").getDeclaredField("mInstance");
         handler.setAccessible(true);
         if (handler.get(null) != null) {

@@ -19,6 +19,7 @@ import com.telratix.loopdandroid.fragment.MenuFragment;
 import com.telratix.loopdandroid.model.Event;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import host.AppTest;
@@ -99,7 +100,12 @@ public class MainScreenTest extends AppTest {
         ViewPager icons = openMenu();
         assertEquals(7, icons.getAdapter().getCount());
         choose(5); // Code of Conduct: the sixth page a guest has
-        awaitPage("TextMenuItemFragment");
+        Fragment text = awaitPage("TextMenuItemFragment");
+
+        click(R.id.menuTabActionButton); // My Schedule is for signed-in users
+        assertEquals(current.getString(R.string.need_to_login_to_create_my_schedule), ShadowToast.getTextOfLatestToast());
+        text.getView().findViewById(R.id.profileImageButton).performClick(); // a guest's avatar closes the app
+        assertTrue(current.isFinishing());
     }
 
     // ------------------------------------------------------------------ helpers
