@@ -24,18 +24,17 @@ public class NoticesTest extends AppTest {
     public void aMessageAndARequestShowANoticeThatOpensTheirPage() throws Exception {
         signIn("alice@example.com", "alice123");
         await("the first page", () -> page("AgendaFragment") != null);
+        settle(500); // the user channel's subscription is on its way
 
         new Attendee(server().port(), "bob@example.com", "bob123")
                 .post("users/101/messages", "application/x-www-form-urlencoded", "text=See+you+at+the+keynote");
         View notice = awaitNotice("Bob Baker: See you at the keynote");
-        settle(600);
         notice.performClick();
         await("the messages page", () -> page("MessagesFragment") != null);
 
         new Attendee(server().port(), "dave@example.com", "dave123").post("users/101/relationshiprequests", "application/json", "{}");
         notice = awaitNotice("Dave Diaz" + current.getString(com.telratix.loopdandroid.R.string.send_you_a_relationship_request_notification));
         assertEquals(200, shadowOf((Vibrator) current.getSystemService(android.content.Context.VIBRATOR_SERVICE)).getMilliseconds());
-        settle(600);
         notice.performClick();
         await("the contacts page", () -> page("ContactsFragment") != null);
     }
