@@ -39,10 +39,10 @@ public class LocationTest extends AppTest {
         here.setLongitude(4.9041);
         gps.simulateLocation(here);
 
-        Attendee alice = new Attendee(server().port(), "alice@example.com", "alice123");
+        host.OtherUser alice = host.OtherUser.signIn(server().port(), "alice@example.com", "alice123");
         await("the location on the server", () -> {
             try {
-                JsonObject at = alice.get("users/101/userInfo").getAsJsonObject().getAsJsonObject("currentLocation");
+                JsonObject at = alice.form("GET", "users/101/userInfo", null).getAsJsonObject().getAsJsonObject("currentLocation");
                 return at.get("lat").getAsDouble() == 52.3676 && at.get("lng").getAsDouble() == 4.9041;
             } catch (Exception e) {
                 throw new AssertionError(e);

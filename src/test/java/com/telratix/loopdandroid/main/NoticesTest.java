@@ -26,13 +26,12 @@ public class NoticesTest extends AppTest {
         await("the first page", () -> page("AgendaFragment") != null);
         settle(500); // the user channel's subscription is on its way
 
-        new Attendee(server().port(), "bob@example.com", "bob123")
-                .post("users/101/messages", "application/x-www-form-urlencoded", "text=See+you+at+the+keynote");
+        host.OtherUser.signIn(server().port(), "bob@example.com", "bob123").form("POST", "users/101/messages", "text=See+you+at+the+keynote");
         View notice = awaitNotice("Bob Baker: See you at the keynote");
         notice.performClick();
         await("the messages page", () -> page("MessagesFragment") != null);
 
-        new Attendee(server().port(), "dave@example.com", "dave123").post("users/101/relationshiprequests", "application/json", "{}");
+        host.OtherUser.signIn(server().port(), "dave@example.com", "dave123").json("POST", "users/101/relationshiprequests", "{}");
         notice = awaitNotice("Dave Diaz" + current.getString(com.telratix.loopdandroid.R.string.send_you_a_relationship_request_notification));
         assertEquals(200, shadowOf((Vibrator) current.getSystemService(android.content.Context.VIBRATOR_SERVICE)).getMilliseconds());
         notice.performClick();
