@@ -591,6 +591,7 @@ public class CustomUsersFragment extends MenuItemFragment {
         }
         // Sort events for other app pages are ignored.
         if (sortContactListEvent.getAppPageId() == mAppPageId.longValue()) {
+            setSortKey(sortContactListEvent.getSortKey());
             sortBySortKey();
         }
     }
