@@ -290,6 +290,10 @@ final class Store {
         return ok();
     }
 
+    synchronized JsonArray invitations() {
+        return Json.copies(invitations, i -> true);
+    }
+
     // ---------------------------------------------------------------- event content
 
     synchronized JsonObject appConfig(long id) {

@@ -95,6 +95,11 @@ public final class StubServer {
         return store.addAnnouncement(announcement.deepCopy());
     }
 
+    /** The invitations sent so far ({userId, emails, timezone}), oldest first: their e-mails leave no other trace. */
+    public JsonArray invitations() {
+        return store.invitations();
+    }
+
     /** Arguments: [port [seed]]; port 0 (the default) takes a free one. Prints the address and blocks. */
     public static void main(String[] args) throws InterruptedException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;

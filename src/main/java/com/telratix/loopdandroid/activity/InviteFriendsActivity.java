@@ -29,6 +29,19 @@ public class InviteFriendsActivity extends BaseActivity {
         }
     }
 
+    /**
+     * The fragment asks for its permissions through this activity, which hands the answer on to
+     * it, as MainActivity does for its pages.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        android.support.v4.app.Fragment fragment = getSupportFragmentManager().findFragmentByTag("InviteFriendsFragment");
+        if (fragment != null) {
+            fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
