@@ -512,11 +512,24 @@ public class UserService {
     }
 
     /**
-     * The network list, not stored.
+     * The network list. It also replaces the contacts store's rows before the caller hears of it,
+     * as getUserRelationshipsClearAndSave does: a contact picked from it is then found there by
+     * the conversation it opens.
      */
-    public void getUserRelationships(RestCallback<List<UserRelationship>> callback) {
+    public void getUserRelationships(final RestCallback<List<UserRelationship>> callback) {
         User user = getCurrentUser();
-        mUserApiService.getUserRelationships(getAuthorization(user), user.getId(), callback);
+        mUserApiService.getUserRelationships(getAuthorization(user), user.getId(), new RestCallback<List<UserRelationship>>() {
+            @Override
+            public void success(List<UserRelationship> userRelationships, Response response) {
+                clearAndSaveNow(mDbHandler.getContactsConfig(), UserRelationship.class, userRelationships);
+                callback.success(userRelationships, response);
+            }
+
+            @Override
+            public void failure(RestError restError) {
+                callback.failure(restError);
+            }
+        });
     }
 
     /**

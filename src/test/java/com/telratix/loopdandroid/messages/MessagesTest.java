@@ -85,16 +85,22 @@ public class MessagesTest extends PeopleTest {
     }
 
     @Test
-    public void composePicksAContactAndOpensTheConversation() {
+    public void composeOpensAConversationWithAContactNeverWrittenTo() {
         signIn("alice@example.com", "alice123");
+        // Erin has just become Alice's contact (accepted on Alice's tablet); they have not written yet.
+        other("erin@example.com", "erin123").json("POST", "users/101/relationshiprequests", "{}");
+        OtherUser alicesTablet = other("alice@example.com", "alice123");
+        long erinsRequest = alicesTablet.form("GET", "users/101/receivedRelationshipRequests", null)
+                .getAsJsonArray().get(1).getAsJsonObject().get("id").getAsLong();
+        alicesTablet.form("PUT", "users/101/relationshiprequests/" + erinsRequest, "accept=true");
         openPage(MESSAGES_PAGE);
         await("headlines", () -> headlines().size() == 2);
         click(R.id.messageButton);
         GridView contacts = awaitDialog("SelectingContactDialogFragment").findViewById(R.id.contacts_grid);
-        await("contacts to pick", () -> cellWith(contacts, "Bob Baker") != null);
-        tap(contacts, cellWith(contacts, "Bob Baker"));
+        await("contacts to pick", () -> cellWith(contacts, "Erin Evans") != null);
+        tap(contacts, cellWith(contacts, "Erin Evans"));
         awaitActivity(ConversationActivity.class);
-        await("Bob's conversation", () -> ((TextView) view(R.id.firstname)).getText().toString().equals("Bob"));
+        await("Erin's conversation", () -> ((TextView) view(R.id.firstname)).getText().toString().equals("Erin"));
     }
 
     @Test
