@@ -62,5 +62,10 @@ public class ContactProfileTest extends PeopleTest {
         await("card shows the saved note", () -> text(profile, R.id.note_text).equals("Pilot starts in March."));
         assertEquals("Pilot starts in March.", other("alice@example.com", "alice123")
                 .form("GET", "users/101/notes?relatedUser=102", null).getAsJsonArray().get(0).getAsJsonObject().get("text").getAsString());
+
+        settle(1000);
+        View met = fragmentView("UserMetRecordFragment");
+        met.performClick();
+        assertEquals(text(met, R.id.met_time), text(awaitDialog("UserMetRecordDialogFragment"), R.id.met_time));
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.telratix.loopdandroid.R;
 import com.telratix.loopdandroid.activity.DiscoveredUserProfileActivity;
+import com.telratix.loopdandroid.activity.UserProfileActivity;
 import com.telratix.loopdandroid.adapter.item.DiscoverItem;
 import com.telratix.loopdandroid.main.MainActivity;
 
@@ -92,6 +93,14 @@ public class DiscoverTest extends PeopleTest {
         await("request sent", () -> pageShowing(pager, "Dave").findViewById(R.id.request_sent_button).isShown());
         assertEquals("Alice", other("dave@example.com", "dave123").form("GET", "users/104/receivedRelationshipRequests", null)
                 .getAsJsonArray().get(0).getAsJsonObject().getAsJsonObject("requester").get("firstname").getAsString());
+
+        // From his page to his profile and back.
+        Activity profiles = current;
+        pageShowing(pager, "Dave").findViewById(R.id.go_profile_button).performClick();
+        awaitActivity(UserProfileActivity.class);
+        await("Dave's profile", () -> shows(current.getWindow().getDecorView(), "Designer"));
+        current.finish();
+        awaitReturnTo(profiles);
 
         click(R.id.back_button);
         awaitReturnTo(main);
