@@ -68,6 +68,14 @@ public abstract class AppTest {
         resetStatic("com.telratix.loopdandroid.general.util.SharePreferenceHandler", "sSharePreferenceHandler");
         resetStatic("com.telratix.loopdandroid.util.TutorialManager", "sInstance");
         resetStatic("com.telratix.loopdandroid.TelratixApplication", "sAppConfigs");
+        resetStatic("de.greenrobot.event.EventBus", "defaultInstance"); // earlier tests' screens stay subscribed
+        // Animations an earlier test left running: their next frame went with that test's looper
+        // queue, and while they are listed the animation handler schedules no frame for new ones.
+        for (String list : new String[]{"sAnimations", "sPendingAnimations", "sDelayedAnims", "sEndingAnims", "sReadyAnims"}) {
+            Field f = Class.forName("com.nineoldandroids.animation.ValueAnimator").getDeclaredField(list);
+            f.setAccessible(true);
+            ((java.util.List<?>) ((ThreadLocal<?>) f.get(null)).get()).clear();
+        }
     }
 
     protected StubServer server() {
