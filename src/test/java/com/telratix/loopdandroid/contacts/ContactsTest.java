@@ -107,11 +107,14 @@ public class ContactsTest extends PeopleTest {
         signIn("alice@example.com", "alice123");
         OtherUser bob = other("bob@example.com", "bob123");
         bob.json("PUT", "users/102/userInfo", "{\"title\": \"\"}");
-        other("erin@example.com", "erin123").json("POST", "users/101/relationshiprequests", "{}");
         Activity main = current;
         openPage(CONTACTS_PAGE);
+        await("Carol's request", () -> current.findViewById(R.id.requestAmount) != null
+                && ((TextView) view(R.id.requestAmount)).getText().toString().equals("1"));
+        other("erin@example.com", "erin123").json("POST", "users/101/relationshiprequests", "{}");
         TextView requests = view(R.id.requestAmount);
-        await("Carol's and Erin's requests", () -> requests.isShown() && requests.getText().toString().equals("2"));
+        await("Erin's request arrives", () -> requests.isShown() && requests.getText().toString().equals("2"));
+        settle(500); // the refresh it started ends
 
         ((View) view(R.id.bannerLayout).getParent()).performClick();
         awaitActivity(FriendRequestsActivity.class);
