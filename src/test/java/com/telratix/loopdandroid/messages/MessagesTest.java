@@ -110,6 +110,7 @@ public class MessagesTest extends PeopleTest {
         seed.getAsJsonArray("appConfigs").get(0).getAsJsonObject().getAsJsonArray("pages").get(6).getAsJsonObject()
                 .addProperty("isLoginOnly", false);
         Path guestSeed = Files.createTempFile("guest-seed", ".json");
+        guestSeed.toFile().deleteOnExit();
         Files.writeString(guestSeed, seed.toString());
         int port = server().port();
         server().stop();
