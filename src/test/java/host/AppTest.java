@@ -15,6 +15,7 @@ import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -65,6 +66,17 @@ public abstract class AppTest {
         resetStatic("com.telratix.loopdandroid.general.util.SharePreferenceHandler", "sSharePreferenceHandler");
         resetStatic("com.telratix.loopdandroid.util.TutorialManager", "sInstance");
         resetStatic("com.telratix.loopdandroid.TelratixApplication", "sAppConfigs");
+    }
+
+    /**
+     * What the next test's new process has: no event bus and no notice (Crouton) queue yet. This
+     * test's main-thread deliveries and notice removals, still queued on the main looper that the
+     * next test starts afresh, would hold up the next test's own.
+     */
+    @After
+    public void noEventBusOrNoticesLeft() throws Exception {
+        resetStatic("de.greenrobot.event.EventBus", "defaultInstance");
+        resetStatic("de.keyboardsurfer.android.widget.crouton.Manager", "INSTANCE");
     }
 
     protected StubServer server() {

@@ -300,6 +300,12 @@ final class Store {
         return c.deepCopy();
     }
 
+    /** Sets these members of the app config, as the event's organiser changes its settings. */
+    synchronized void updateAppConfig(long id, JsonObject changes) {
+        appConfig(id); // 404 when there is none
+        changes.entrySet().forEach(e -> configs.get(id).add(e.getKey(), e.getValue().deepCopy()));
+    }
+
     /** One element that is both the Event and the EventInfo. */
     synchronized JsonArray eventInfo(long eventId) {
         JsonObject e = event(eventId);

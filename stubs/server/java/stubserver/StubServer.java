@@ -95,6 +95,11 @@ public final class StubServer {
         return store.addAnnouncement(announcement.deepCopy());
     }
 
+    /** Sets these members of the app config {@code id}, as the event's organiser changes its settings. */
+    public void updateAppConfig(long id, JsonObject changes) {
+        store.updateAppConfig(id, changes);
+    }
+
     /** Arguments: [port [seed]]; port 0 (the default) takes a free one. Prints the address and blocks. */
     public static void main(String[] args) throws InterruptedException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;

@@ -24,8 +24,9 @@ import java.util.Locale;
  * <li>beacon.contacts: comma-separated badge ids, the contact exchange data every beacon in range
  * holds (none when unset).</li>
  * </ul>
- * With Bluetooth on, each startDetecting reports every beacon in range that the configs' beacon id
- * (if any) names, once, to the detecting listener; each startListenContactExchange delivers, once,
+ * With Bluetooth on, each startDetecting reports the first beacon in range that the configs' beacon
+ * id (if any) names, once, to the detecting listener (the app starts detecting again for the next
+ * one); each startListenContactExchange delivers, once,
  * the contact data of each such beacon that holds any. Both answers come on the main looper after
  * the call has returned; stopDetecting, a new start of the same kind and release drop answers not
  * yet delivered.
@@ -60,15 +61,14 @@ public class ContactExchangeManager {
             return;
         }
         final List<Beacon> beacons = beaconsInRange(configs.getBeaconId());
+        if (beacons.isEmpty()) {
+            return;
+        }
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                for (Beacon beacon : beacons) {
-                    // the listener may stop detection while it handles a beacon
-                    if (run != detectingRun || detectingListener == null) {
-                        return;
-                    }
-                    detectingListener.onBeaconDetected(beacon);
+                if (run == detectingRun && detectingListener != null) {
+                    detectingListener.onBeaconDetected(beacons.get(0));
                 }
             }
         });

@@ -69,12 +69,6 @@ public class UserProfileSettingsFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         UserServiceComponent.Initializer.init().inject(this);
-
-        // In local scanning mode the phone listens for badge contact exchanges in the background.
-        // The service stops itself when no user is signed in.
-        if (TelratixApplication.getAppConfigs().getLocalContactExchangeScanningMode() && mUserService.isLogin()) {
-            TelratixApplication.startContactExchangeService();
-        }
     }
 
     @Override

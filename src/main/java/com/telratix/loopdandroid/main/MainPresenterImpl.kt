@@ -193,7 +193,11 @@ class MainPresenterImpl(val mainView: MainView) : MainPresenter {
             override fun success(appConfigs: AppConfigs, response: Response) {
                 Logger.d("updateTelratixConfigsAsync succeed")
                 TelratixApplication.saveAppConfigs(appConfigs)
-                TelratixApplication.stopContactExchangeService()
+                if (appConfigs.localContactExchangeScanningMode) {
+                    TelratixApplication.startContactExchangeService()
+                } else {
+                    TelratixApplication.stopContactExchangeService()
+                }
             }
 
             override fun failure(restError: RestError) {
