@@ -194,6 +194,32 @@ public class ProfileSettingsTest extends AppTest {
     }
 
     @Test
+    public void aUserWithoutABadgeIsToldSo() {
+        System.setProperty("beacon.bluetooth", "on");
+        System.setProperty("beacon.ids", "BADGE-0004");
+        openSettings("dave@example.com", "dave123");
+
+        tap(R.id.contact_exchange_button);
+        awaitActivity(ContactExchangeActivity.class);
+        grantAskedPermission();
+        await("the answer", () -> dialogTitle().equals("You haven't synced to any badges"));
+    }
+
+    @Test
+    public void theEventsSettingsLeaveOutBadgesAndLogOut() {
+        JsonObject off = new JsonObject();
+        off.addProperty("enableBadgeSyncing", false);
+        off.addProperty("enableLogOut", false);
+        server().updateAppConfig(2, off);
+        openSettings("alice@example.com", "alice123");
+
+        assertEquals(View.GONE, view(R.id.sync_badge_button).getVisibility());
+        assertEquals(View.GONE, view(R.id.contact_exchange_button).getVisibility());
+        assertEquals(View.GONE, view(R.id.logout_button).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.linkedin_button).getVisibility());
+    }
+
+    @Test
     public void inLocalScanningModeTheBackgroundServiceUploadsExchangedContacts() {
         JsonObject mode = new JsonObject();
         mode.addProperty("localContactExchangeScanningMode", true);
