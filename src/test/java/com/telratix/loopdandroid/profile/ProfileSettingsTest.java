@@ -57,13 +57,10 @@ import javax.net.ssl.X509TrustManager;
 
 import android.app.Dialog;
 import android.view.ViewGroup;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.widget.GridView;
 import com.telratix.loopdandroid.activity.ContactExchangeActivity;
 import com.telratix.loopdandroid.adapter.item.ContactItem;
 import com.telratix.loopdandroid.androidservice.ContactExchangeService;
-import com.telratix.loopdandroid.eventbus.MenuItemSelectedEvent;
 import com.telratix.loopdandroid.util.TutorialManager;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -73,14 +70,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import de.greenrobot.event.EventBus;
 
 import host.AppTest;
 
 /** The signed-in user's profile settings: avatar, LinkedIn, log out, badge pairing. */
 public class ProfileSettingsTest extends AppTest {
-
-    private static final int CONTACTS_PAGE = 5; // the seed's pages as a signed-in user's menu lists them
 
     private Activity main;
     private Activity profile;
@@ -160,22 +154,20 @@ public class ProfileSettingsTest extends AppTest {
         System.setProperty("beacon.bluetooth", "on");
         System.setProperty("beacon.ids", "BADGE-0001");
         System.setProperty("beacon.contacts", "BADGE-0003");
-        signIn("alice@example.com", "alice123");
-        openPage(CONTACTS_PAGE);
-        await("the contacts", () -> contactNames().equals(Arrays.asList("Bob Baker")));
-        tap(R.id.profileImageButton);
-        awaitActivity(UserProfileActivity.class);
-        tap(R.id.profile_settings_button);
-        awaitActivity(UserProfileSettingsActivity.class);
+        openSettings("alice@example.com", "alice123");
 
         tap(R.id.contact_exchange_button);
         ContactExchangeActivity exchange = awaitActivity(ContactExchangeActivity.class);
         grantAskedPermission();
-        // the count, and the live notice while the screen shows
-        boolean[] notice = {false};
-        await("the count and the notice", () -> (notice[0] |= shows(exchange, "You exchanged contacts with Carol Chen"))
-                && dialogTitle().equals("1 contacts exchanged!"));
-        current = main;
+        // the count, and the live notice, which leads to the contacts page with Carol on it
+        await("the count and the notice", () -> dialogTitle().equals("1 contacts exchanged!")
+                && shown(exchange, "You exchanged contacts with Carol Chen") != null);
+        View notice = shown(exchange, "You exchanged contacts with Carol Chen");
+        while (!notice.hasOnClickListeners()) {
+            notice = (View) notice.getParent();
+        }
+        notice.performClick();
+        awaitActivity(MainActivity.class);
         await("Carol listed", () -> contactNames().equals(Arrays.asList("Bob Baker", "Carol Chen")));
     }
 
@@ -333,18 +325,6 @@ public class ProfileSettingsTest extends AppTest {
         click(id);
     }
 
-    /** Opens the menu and picks the page, as a tap on its preview does. */
-    private void openPage(int index) {
-        tap(R.id.menuTabMenuButton);
-        await("the menu", () -> {
-            Fragment menu = ((FragmentActivity) current).getSupportFragmentManager().findFragmentByTag("MenuFragment");
-            return menu != null && menu.isVisible();
-        });
-        settle(500);
-        EventBus.getDefault().post(new MenuItemSelectedEvent(index));
-        await("the page", () -> current.findViewById(R.id.grid) != null);
-    }
-
     private List<String> contactNames() {
         List<String> names = new ArrayList<>();
         GridView grid = current.findViewById(R.id.grid);
@@ -363,13 +343,13 @@ public class ProfileSettingsTest extends AppTest {
         return title == null ? "" : title.getText().toString();
     }
 
-    /** Whether a view of the activity shows this text. */
-    private static boolean shows(Activity activity, String text) {
+    /** The view of the activity that shows this text, or null. */
+    private static View shown(Activity activity, String text) {
         List<View> views = new ArrayList<>(Collections.singletonList(activity.getWindow().getDecorView()));
         for (int i = 0; i < views.size(); i++) {
             View v = views.get(i);
             if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text)) {
-                return true;
+                return v;
             }
             if (v instanceof ViewGroup) {
                 for (int c = 0; c < ((ViewGroup) v).getChildCount(); c++) {
@@ -377,7 +357,7 @@ public class ProfileSettingsTest extends AppTest {
                 }
             }
         }
-        return false;
+        return null;
     }
 
     /** What Android does once an activity has finished: it destroys it. */
