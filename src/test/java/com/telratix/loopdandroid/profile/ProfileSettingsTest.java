@@ -1,20 +1,22 @@
 package com.telratix.loopdandroid.profile;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -23,9 +25,12 @@ import com.google.gson.JsonParser;
 import com.soundcloud.android.crop.CropImageActivity;
 import com.telratix.loopdandroid.R;
 import com.telratix.loopdandroid.activity.BadgeSyncingActivity;
+import com.telratix.loopdandroid.activity.ContactExchangeActivity;
 import com.telratix.loopdandroid.activity.LinkedInOAuthActivity;
 import com.telratix.loopdandroid.activity.UserProfileActivity;
 import com.telratix.loopdandroid.activity.UserProfileSettingsActivity;
+import com.telratix.loopdandroid.adapter.item.ContactItem;
+import com.telratix.loopdandroid.androidservice.ContactExchangeService;
 import com.telratix.loopdandroid.base.BaseActivity;
 import com.telratix.loopdandroid.db.DbHandler;
 import com.telratix.loopdandroid.launch.LaunchActivity;
@@ -33,11 +38,16 @@ import com.telratix.loopdandroid.main.MainActivity;
 import com.telratix.loopdandroid.model.User;
 import com.telratix.loopdandroid.service.UserService;
 import com.telratix.loopdandroid.signin.SignInActivity;
+import com.telratix.loopdandroid.util.TutorialManager;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -49,31 +59,22 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.security.cert.X509Certificate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
-import android.app.Dialog;
-import android.view.ViewGroup;
-import android.widget.GridView;
-import com.telratix.loopdandroid.activity.ContactExchangeActivity;
-import com.telratix.loopdandroid.adapter.item.ContactItem;
-import com.telratix.loopdandroid.androidservice.ContactExchangeService;
-import com.telratix.loopdandroid.util.TutorialManager;
-import org.junit.Before;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
-
 import host.AppTest;
 
-/** The signed-in user's profile settings: avatar, LinkedIn, log out, badge pairing. */
+/**
+ * The signed-in user's profile settings: avatar, LinkedIn, log out, badge pairing and contact
+ * exchange (the beacons come from the beacon stand-in's settings).
+ */
 public class ProfileSettingsTest extends AppTest {
 
     private Activity main;
