@@ -300,10 +300,13 @@ final class Store {
         return c.deepCopy();
     }
 
-    /** Sets these members of the app config, as the event's organiser changes its settings. */
-    synchronized void updateAppConfig(long id, JsonObject changes) {
-        appConfig(id); // 404 when there is none
-        changes.entrySet().forEach(e -> configs.get(id).add(e.getKey(), e.getValue().deepCopy()));
+    synchronized void editEvent(long eventId, java.util.function.Consumer<JsonObject> edit) {
+        edit.accept(event(eventId));
+    }
+
+    synchronized void editAppConfig(long configId, java.util.function.Consumer<JsonObject> edit) {
+        appConfig(configId);
+        edit.accept(configs.get(configId));
     }
 
     /** One element that is both the Event and the EventInfo. */

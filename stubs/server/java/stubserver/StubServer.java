@@ -95,9 +95,17 @@ public final class StubServer {
         return store.addAnnouncement(announcement.deepCopy());
     }
 
-    /** Sets these members of the app config {@code id}, as the event's organiser changes its settings. */
-    public void updateAppConfig(long id, JsonObject changes) {
-        store.updateAppConfig(id, changes);
+    /**
+     * Changes an event's state in place (its seed JSON: timezone, sessions, floorPlans, partners,
+     * ...), as an organiser's edit does; later answers are computed from the changed state.
+     */
+    public void editEvent(long eventId, java.util.function.Consumer<JsonObject> edit) {
+        store.editEvent(eventId, edit);
+    }
+
+    /** Changes an app config in place (its seed JSON: pages, switches, theme), as an organiser's edit does. */
+    public void editAppConfig(long configId, java.util.function.Consumer<JsonObject> edit) {
+        store.editAppConfig(configId, edit);
     }
 
     /** Arguments: [port [seed]]; port 0 (the default) takes a free one. Prints the address and blocks. */

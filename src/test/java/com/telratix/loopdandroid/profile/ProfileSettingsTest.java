@@ -200,10 +200,10 @@ public class ProfileSettingsTest extends AppTest {
 
     @Test
     public void theEventsSettingsLeaveOutBadgesAndLogOut() {
-        JsonObject off = new JsonObject();
-        off.addProperty("enableBadgeSyncing", false);
-        off.addProperty("enableLogOut", false);
-        server().updateAppConfig(2, off);
+        server().editAppConfig(2, config -> {
+            config.addProperty("enableBadgeSyncing", false);
+            config.addProperty("enableLogOut", false);
+        });
         openSettings("alice@example.com", "alice123");
 
         assertEquals(View.GONE, view(R.id.sync_badge_button).getVisibility());
@@ -214,9 +214,7 @@ public class ProfileSettingsTest extends AppTest {
 
     @Test
     public void inLocalScanningModeTheBackgroundServiceUploadsExchangedContacts() {
-        JsonObject mode = new JsonObject();
-        mode.addProperty("localContactExchangeScanningMode", true);
-        server().updateAppConfig(2, mode);
+        server().editAppConfig(2, config -> config.addProperty("localContactExchangeScanningMode", true));
         System.setProperty("beacon.bluetooth", "on");
         System.setProperty("beacon.ids", "BADGE-0001");
         System.setProperty("beacon.contacts", "BADGE-0003");
