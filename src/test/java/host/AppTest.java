@@ -110,7 +110,7 @@ public abstract class AppTest {
         }
         resetStatic("com.telratix.loopdandroid.util.PubNubHandler", "mInstance");
         resetStatic("de.greenrobot.event.EventBus", "defaultInstance");
-        de.keyboardsurfer.android.widget.crouton.Crouton.cancelAllCroutons(); // notices queue app-wide
+        resetStatic("de.keyboardsurfer.android.widget.crouton.Manager", "INSTANCE"); // notices queue app-wide
     }
 
     protected StubServer server() {
