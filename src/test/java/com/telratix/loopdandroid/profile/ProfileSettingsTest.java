@@ -218,7 +218,7 @@ public class ProfileSettingsTest extends AppTest {
         System.setProperty("beacon.bluetooth", "on");
         System.setProperty("beacon.ids", "BADGE-0001");
         System.setProperty("beacon.contacts", "BADGE-0003");
-        signIn("alice@example.com", "alice123");
+        main = (MainActivity) signIn("alice@example.com", "alice123");
         String token = currentUser().getToken().getValue();
 
         // the user leaves the main screen; Android starts the service the app asks for
@@ -295,25 +295,11 @@ public class ProfileSettingsTest extends AppTest {
 
     /** Signs in from the app's start and opens the profile settings from the main screen's avatar. */
     private UserProfileSettingsActivity openSettings(String email, String password) {
-        signIn(email, password);
+        main = (MainActivity) signIn(email, password);
         tap(R.id.profileImageButton);
         profile = awaitActivity(UserProfileActivity.class);
         tap(R.id.profile_settings_button);
         return awaitActivity(UserProfileSettingsActivity.class);
-    }
-
-    /** Signs in from the app's start; the main screen shows. */
-    private void signIn(String email, String password) {
-        startApp();
-        awaitActivity(LaunchActivity.class);
-        tap(R.id.loginButton);
-        awaitActivity(SignInActivity.class);
-        type(R.id.accountEditText, email);
-        type(R.id.passwordEditText, password);
-        // Robolectric keeps the focused view itself; typing puts the focus on the field
-        shadowOf(current).setCurrentFocus(view(R.id.passwordEditText));
-        click(R.id.loginButton);
-        main = awaitActivity(MainActivity.class);
     }
 
     /** Clicks once the view is there and takes clicks, and the screen is not loading. */
