@@ -13,6 +13,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -70,6 +71,7 @@ public abstract class AppTest {
         resetStatic("com.telratix.loopdandroid.general.util.SharePreferenceHandler", "sSharePreferenceHandler");
         resetStatic("com.telratix.loopdandroid.util.TutorialManager", "sInstance");
         resetStatic("com.telratix.loopdandroid.TelratixApplication", "sAppConfigs");
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC")); // the device's zone; some tests' events are elsewhere
         // Nor animations still running: Robolectric dropped the next frame of those the test before
         // left, and nineoldandroids, seeing them, would schedule no frame for new ones.
         com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();

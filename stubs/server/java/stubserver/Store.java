@@ -755,11 +755,14 @@ final class Store {
             h.add("image", other.getAsJsonObject("userInfo").get("avatar"));
             result.add(h);
         }
-        // The event's announcements: one headline, read once the user has read up to the latest.
+        // The event's announcements: one headline, read once the user has read up to the latest,
+        // hidden once deleted until a newer announcement comes.
         for (JsonElement el : eventMessageHeadlines(eventOf(me))) {
             JsonObject h = el.getAsJsonObject();
             h.addProperty("isRead", readUpTo.getOrDefault(me + ":announcements", 0L) >= h.get("sourceId").getAsLong());
-            result.add(h);
+            if (h.get("sourceId").getAsLong() > hiddenUpTo.getOrDefault(me + ":" + h.get("id").getAsLong(), 0L)) {
+                result.add(h);
+            }
         }
         result.sort(Comparator.comparing((JsonObject h) -> str(h, "lastUpdated")).reversed());
         JsonArray a = new JsonArray();

@@ -248,7 +248,7 @@ public class TelratixApplication extends MultiDexApplication {
         }
 
         if (!activity.isFinishing()) {
-            ft.add(dialogFragment, null);
+            ft.add(dialogFragment, tag);
             ft.commitAllowingStateLoss();
         }
     }

@@ -534,9 +534,8 @@ public class SpeakerActivity extends BaseActivity {
                 holder.timeEndTextView.setText(df.format(session.getEnd()));
             }
 
-            // No time zone is set on df2, so the date uses the device's default zone rather than
-            // the event's offset.
             DateFormat df2 = new SimpleDateFormat("MMM dd");
+            df2.setTimeZone(df.getTimeZone());
             if (session.getStart() != null) {
                 holder.dateTextView.setText(df2.format(session.getStart()));
             }

@@ -23,6 +23,7 @@ import io.realm.RealmResults
 
 import java.util.Calendar
 import java.util.Date
+import java.util.TimeZone
 
 import javax.inject.Inject
 
@@ -145,8 +146,8 @@ class AgendaPresenterImpl(val agendaView: AgendaView) : AgendaPresenter {
     }
 
     /**
-     * Returns the first date on the device's current day, or -1 when none matches or the list is
-     * empty.
+     * Returns the first date on the current day in the event's zone, or -1 when none matches or
+     * the list is empty.
      */
     private fun findCurrentDayIndex(dates: List<Date>): Int {
         for (i in 0..dates.size - 1) {
@@ -158,12 +159,12 @@ class AgendaPresenterImpl(val agendaView: AgendaView) : AgendaPresenter {
     }
 
     /**
-     * Compares calendar year and day of year in the device's default time zone, not the event
-     * Timezone. So 23:30 and 00:10 the next morning count as different days.
+     * Compares calendar year and day of year in the event's time zone, as the day chips show them.
+     * So 23:30 and 00:10 the next morning count as different days.
      */
     private fun checkIsSameDay(date1: Date, date2: Date): Boolean {
-        val cal1 = Calendar.getInstance()
-        val cal2 = Calendar.getInstance()
+        val cal1 = Calendar.getInstance(TimeZone.getTimeZone("GMT" + timezone?.utcOffset))
+        val cal2 = Calendar.getInstance(cal1.timeZone)
         cal1.time = date1
         cal2.time = date2
         return cal1.get(Calendar.YEAR) == cal2.get(Calendar.YEAR) && cal1.get(Calendar.DAY_OF_YEAR) == cal2.get(Calendar.DAY_OF_YEAR)

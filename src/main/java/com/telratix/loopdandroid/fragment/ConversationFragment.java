@@ -240,6 +240,7 @@ public class ConversationFragment extends BaseFragment {
               mUserService.getCurrentUser().getUserInfo(), mConversationWithUserInfo);
           newMessageItem.setSentTime(sentTime);
           mMessageAdapter.addMessageItem(newMessageItem);
+          mCurrentQueryOffset++;
 
           mUserService.sendMassage(mConversationWithUserInfo.getUserId(), messageText,
               new RestCallback<SimpleStringResultResponse>() {
@@ -467,6 +468,7 @@ public class ConversationFragment extends BaseFragment {
       aMessageItem.setSentTime(Calendar.getInstance().getTime());
       aMessageItem.setOutgoingMessage(false);
       mMessageAdapter.addMessageItem(aMessageItem);
+      mCurrentQueryOffset++;
       if (!mMessageListView.isScrollToBottom()) {
         Crouton.makeText(getActivity(), displayCroutonText, Style.CONFIRM).show();
       }

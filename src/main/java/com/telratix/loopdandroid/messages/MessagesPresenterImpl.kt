@@ -236,8 +236,8 @@ class MessagesPresenterImpl(val messagesView: MessagesView) : MessagesPresenter 
     }
 
     override fun deleteMessageHeadlineItem(messageHeadlineItem: MessageHeadlineItem) {
-        val messageHeadline = userService.findMessageHeadlineByIdFromDB(
-                DbHandler.getInstance().messagesRealm, messageHeadlineItem.getMessageHeadlineId())
+        val realm = if (userService.isLogin()) DbHandler.getInstance().messagesRealm else DbHandler.getInstance().defaultRealm
+        val messageHeadline = userService.findMessageHeadlineByIdFromDB(realm, messageHeadlineItem.getMessageHeadlineId())
         deleteMessageHeadlineItem(messageHeadline!!)
     }
 

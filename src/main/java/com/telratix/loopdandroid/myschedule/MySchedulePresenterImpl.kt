@@ -16,6 +16,7 @@ import io.realm.RealmResults
 
 import java.util.Calendar
 import java.util.Date
+import java.util.TimeZone
 
 import javax.inject.Inject
 
@@ -30,6 +31,7 @@ class MySchedulePresenterImpl(val myscheduleView: MyScheduleView) : MySchedulePr
 
     private var eventDatesDBSubscription: Subscription? = null
     private var currentDateIndex = -1
+    private var timezone: Timezone? = null
 
     override fun init(args: Bundle?) {
         EventServiceComponent.Initializer.init().inject(this)
@@ -57,6 +59,7 @@ class MySchedulePresenterImpl(val myscheduleView: MyScheduleView) : MySchedulePr
                 .subscribe({
                     // Runs before setItems so the first render already gets an index of 0 or more,
                     // never -1.
+                    timezone = it.first
                     checkAndInitDefaultDate(it.second)
                     myscheduleView.setItems(it.first, it.second, currentDateIndex)
                 })
@@ -76,8 +79,7 @@ class MySchedulePresenterImpl(val myscheduleView: MyScheduleView) : MySchedulePr
     private fun findCurrentDayIndex(dates: List<Date>): Int {
         for (i in dates.indices) {
             val day = dates[i]
-            // Calendar.getInstance uses the device's default time zone, not the event Timezone, so
-            // "today" follows the device clock.
+            // "Today" is counted in the event's time zone, as the day chips show the days.
             if (checkIsSameDay(Date(), day)) {
                 return i
             }
@@ -87,8 +89,8 @@ class MySchedulePresenterImpl(val myscheduleView: MyScheduleView) : MySchedulePr
     }
 
     private fun checkIsSameDay(date1: Date, date2: Date): Boolean {
-        val cal1 = Calendar.getInstance()
-        val cal2 = Calendar.getInstance()
+        val cal1 = Calendar.getInstance(TimeZone.getTimeZone("GMT" + timezone?.utcOffset))
+        val cal2 = Calendar.getInstance(cal1.timeZone)
         cal1.time = date1
         cal2.time = date2
         // Year must match too, or day 45 of two different years would count as the same day.

@@ -128,7 +128,8 @@ public class TelratixGcmIntentService extends IntentService {
         i.putExtras(intent.getExtras());
 
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+        int notificationId = getNotificationId();
+        PendingIntent contentIntent = PendingIntent.getActivity(this, notificationId, i, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
                 .setSmallIcon(R.drawable.ic_stat_launcher)
@@ -141,7 +142,7 @@ public class TelratixGcmIntentService extends IntentService {
                 .setContentText(msg);
 
         mBuilder.setContentIntent(contentIntent);
-        mNotificationManager.notify(getNotificationId(), mBuilder.build());
+        mNotificationManager.notify(notificationId, mBuilder.build());
     }
 
     private int getNotificationId() {

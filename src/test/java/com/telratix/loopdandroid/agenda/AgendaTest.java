@@ -26,6 +26,9 @@ import com.telratix.loopdandroid.model.Session;
 import com.telratix.loopdandroid.myschedule.MyScheduleActivity;
 
 import java.lang.reflect.Field;
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -127,6 +130,39 @@ public class AgendaTest extends AppTest {
         awaitActivity(EventSessionActivity.class);
         await("the session", () -> "Closing Panel".equals(text(current.getWindow().getDecorView(), R.id.incident_name)));
         assertTrue(schedule != current);
+    }
+
+    @Test
+    public void theAgendaAndMyScheduleOpenOnTodayOfTheEventsTimeZone() {
+        // The device at UTC, the event at +09:00: the event's today, its second day, starts on another UTC date than now.
+        Instant now = Instant.now();
+        Instant midnight = now.atOffset(ZoneOffset.ofHours(9)).truncatedTo(ChronoUnit.DAYS).toInstant();
+        Instant today = midnight.plus(now.isBefore(midnight.plus(9, ChronoUnit.HOURS)) ? 23 : 1, ChronoUnit.HOURS);
+        Instant earlier = midnight.minus(2, ChronoUnit.DAYS);
+        server().editEvent(1, e -> {
+            e.getAsJsonObject("timezone").addProperty("utcOffset", "+09:00");
+            JsonObject first = e.getAsJsonArray("dates").get(0).getAsJsonObject();
+            JsonObject second = e.getAsJsonArray("dates").get(1).getAsJsonObject();
+            first.addProperty("start", SessionTest.iso(earlier));
+            first.addProperty("end", SessionTest.iso(earlier.plus(1, ChronoUnit.DAYS)));
+            second.addProperty("start", SessionTest.iso(today));
+            second.addProperty("end", SessionTest.iso(midnight.plus(1, ChronoUnit.DAYS)));
+            session(e, 1).addProperty("start", SessionTest.iso(earlier));
+            session(e, 1).addProperty("end", SessionTest.iso(earlier.plus(1, ChronoUnit.HOURS)));
+            session(e, 4).addProperty("start", SessionTest.iso(today));
+            session(e, 4).addProperty("end", SessionTest.iso(today.plus(30, ChronoUnit.MINUTES)));
+            e.getAsJsonArray("sessions").remove(2); // sessions 3 and 2 go: each day holds one session
+            e.getAsJsonArray("sessions").remove(1);
+        });
+        signIn("alice@example.com", "alice123");
+        awaitAgenda();
+        assertEquals("Closing Panel", text(rowView(track(0), 0), R.id.item_title));
+        rowView(track(0), 0).findViewById(R.id.favoriteButton).performClick();
+
+        click(R.id.menuTabActionButton);
+        awaitActivity(MyScheduleActivity.class);
+        await("the schedule", () -> ((ViewPager) view(R.id.trackPager)).getAdapter() != null);
+        assertEquals("Closing Panel", text(rowView(track(0), 0), R.id.item_title));
     }
 
     @Test

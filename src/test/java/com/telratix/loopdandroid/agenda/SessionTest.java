@@ -248,7 +248,7 @@ public class SessionTest extends AppTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    private static String iso(Instant instant) {
+    static String iso(Instant instant) {
         return DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC).format(instant);
     }
 

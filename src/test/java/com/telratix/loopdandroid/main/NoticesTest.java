@@ -47,12 +47,24 @@ public class NoticesTest extends AppTest {
         announcement.addProperty("eventId", 1);
         announcement.addProperty("text", "The keynote moves to Hall B");
         server().addAnnouncement(announcement);
-        await("the announcement", () -> ((android.support.v4.app.FragmentActivity) current).getSupportFragmentManager()
-                .getFragments().stream().anyMatch(f -> f instanceof AnnouncementDialogFragment && f.getView() != null
-                        && find(f.getView(), "The keynote moves to Hall B") != null));
+        awaitAnnouncement("The keynote moves to Hall B");
+
+        // A second announcement takes the place of the first.
+        announcement.addProperty("text", "Lunch is served");
+        server().addAnnouncement(announcement);
+        awaitAnnouncement("Lunch is served");
+        settle(500);
+        assertEquals(1, ((android.support.v4.app.FragmentActivity) current).getSupportFragmentManager()
+                .getFragments().stream().filter(f -> f instanceof AnnouncementDialogFragment).count());
     }
 
     // ------------------------------------------------------------------ helpers
+
+    private void awaitAnnouncement(String text) {
+        await("the announcement", () -> ((android.support.v4.app.FragmentActivity) current).getSupportFragmentManager()
+                .getFragments().stream().anyMatch(f -> f instanceof AnnouncementDialogFragment && f.getView() != null
+                        && find(f.getView(), text) != null));
+    }
 
     private Fragment page(String tag) {
         if (!(current instanceof MainActivity)) {

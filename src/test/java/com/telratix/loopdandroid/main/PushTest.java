@@ -34,15 +34,27 @@ public class PushTest extends AppTest {
         Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
         instrumentation.callActivityOnPause(main); // the user leaves the app
         instrumentation.callActivityOnStop(main);
+        push("{\"type\":\"game\",\"text\":\"A new clue is out\"}");
         push("{\"type\":\"privateMessage\",\"text\":\"Bob Baker: lunch?\",\"senderName\":\"Bob Baker\",\"senderId\":102}");
-        assertEquals(1, shadowOf(notifications).size());
-        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
-        assertEquals("Bob Baker: lunch?", shadowOf(notification).getContentText().toString());
+        assertEquals(2, shadowOf(notifications).size());
 
-        notification.contentIntent.send();
-        await("the messages page", () -> current instanceof MainActivity && current != main
-                && ((MainActivity) current).getSupportFragmentManager().findFragmentByTag("MessagesFragment") != null
-                && ((MainActivity) current).getSupportFragmentManager().findFragmentByTag("MessagesFragment").isVisible());
+        // Each notification opens its own push's page, the older one too.
+        notification(notifications, "Bob Baker: lunch?").contentIntent.send();
+        await("the messages page", () -> shownPage(main, "MessagesFragment"));
+        MainActivity messages = (MainActivity) current;
+        notification(notifications, "A new clue is out").contentIntent.send();
+        await("the games page", () -> current != messages && shownPage(main, "ScavengerHuntFragment"));
+    }
+
+    private boolean shownPage(MainActivity before, String tag) {
+        return current instanceof MainActivity && current != before
+                && ((MainActivity) current).getSupportFragmentManager().findFragmentByTag(tag) != null
+                && ((MainActivity) current).getSupportFragmentManager().findFragmentByTag(tag).isVisible();
+    }
+
+    private Notification notification(NotificationManager notifications, String text) {
+        return shadowOf(notifications).getAllNotifications().stream()
+                .filter(n -> text.equals(shadowOf(n).getContentText().toString())).findFirst().get();
     }
 
     /** A push reaches the app's receiver, which starts the push service; the host runs it. */

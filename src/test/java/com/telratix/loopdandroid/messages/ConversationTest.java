@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import host.OtherUser;
@@ -109,5 +110,26 @@ public class ConversationTest extends PeopleTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         openBobsConversation();
         await("the stored conversation", () -> conversation().equals(fetched));
+    }
+
+    @Test
+    public void pagingBackAfterSendingShowsEachMessageOnce() {
+        OtherUser bob = other("bob@example.com", "bob123");
+        for (int i = 1; i <= 20; i++) { // with the seed's three: a page of 20, then three
+            bob.form("POST", "users/101/messages", "text=Note+" + i);
+        }
+        signIn("alice@example.com", "alice123");
+        openPage(MESSAGES_PAGE);
+        await("Bob's headline", () -> bobsHeadline() != null);
+        openBobsConversation();
+        await("the first page", () -> conversation().size() == 20);
+        type(R.id.message_input, "One more");
+        click(R.id.message_submit_button);
+
+        ((ListView) view(R.id.message_list)).setSelection(0); // scrolled up: the list asks for the earlier page
+        await("the earlier page", () -> conversation().size() >= 24);
+        settle(1000);
+        assertEquals(24, conversation().size());
+        assertEquals(24, new HashSet<>(conversation()).size());
     }
 }

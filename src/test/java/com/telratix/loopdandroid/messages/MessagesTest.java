@@ -79,9 +79,21 @@ public class MessagesTest extends PeopleTest {
         JsonArray alices = other("alice@example.com", "alice123").form("GET", "users/101/messageHeadlines", null).getAsJsonArray();
         assertEquals(2, alices.size());
 
-        // The announcements headline opens the announcements, compose opens a conversation.
-        tap(grid, cellWith(grid, "Harbour Events"));
-        awaitActivity(AnnouncementsActivity.class);
+        // The announcements headline, deleted, stays away until a newer announcement.
+        longPress(grid, cellWith(grid, "Harbour Events"));
+        await("edit panel", cellWith(grid, "Harbour Events").findViewById(R.id.delete_layout)::isShown);
+        settle(400);
+        cellWith(grid, "Harbour Events").findViewById(R.id.delete_layout).performClick();
+        await("the announcements deleted", () -> headlines().equals(Arrays.asList("Bob Baker *")));
+        carol.form("POST", "users/101/messages", "text=Still+there%3F");
+        await("Carol's headline back alone", () -> headlines().equals(Arrays.asList("Bob Baker *", "Carol Chen *")));
+        JsonObject announcement = new JsonObject();
+        announcement.addProperty("eventId", 1);
+        announcement.addProperty("text", "Lunch is served");
+        announcement.addProperty("author", "Harbour Events");
+        server().addAnnouncement(announcement);
+        carol.form("POST", "users/101/messages", "text=Lunch%3F");
+        await("the newer announcement", () -> headlines().equals(Arrays.asList("Bob Baker *", "Carol Chen *", "Harbour Events *")));
     }
 
     @Test
@@ -126,6 +138,12 @@ public class MessagesTest extends PeopleTest {
         openPage(5); // agenda, event info, announcements, speakers, sponsors, messages
         await("the event's headline", () -> headlines().equals(Arrays.asList("Harbour Events")));
         GridView grid = view(R.id.grid);
+        longPress(grid, cellWith(grid, "Harbour Events")); // a guest can't delete it
+        await("edit panel", cellWith(grid, "Harbour Events").findViewById(R.id.delete_layout)::isShown);
+        settle(400);
+        cellWith(grid, "Harbour Events").findViewById(R.id.delete_layout).performClick();
+        settle(500);
+        assertEquals(Arrays.asList("Harbour Events"), headlines());
         tap(grid, cellWith(grid, "Harbour Events"));
         awaitActivity(AnnouncementsActivity.class);
         await("announcements", () -> ((android.widget.ListView) view(R.id.message_list)).getAdapter().getCount() == 2);

@@ -87,8 +87,11 @@ public class SpeakersTest extends AppTest {
 
     @Test
     public void aSpeakersPageShowsTheProfileSessionsAndTwitterAndSendsRequestsOrMessages() throws Exception {
-        // Grace Hopper is Bob, a contact of Alice's.
-        server().editEvent(1, e -> speaker(e, 1).addProperty("userId", 102));
+        // Grace Hopper is Bob, a contact of Alice's. The event is at +09:00, the device at UTC.
+        server().editEvent(1, e -> {
+            speaker(e, 1).addProperty("userId", 102);
+            e.getAsJsonObject("timezone").addProperty("utcOffset", "+09:00");
+        });
         Activity main = openSpeakersPage();
         Activity carol = openSpeaker(1); // Carol Chen, not a contact yet
         assertEquals("Staff Engineer at Syncworks", text(R.id.title).replaceAll("\\s+", " "));
@@ -102,6 +105,9 @@ public class SpeakersTest extends AppTest {
             }
         }
         assertEquals(List.of("Building Offline-First Apps", "Closing Panel"), sessions);
+        View panel = content.getChildAt(content.getChildCount() - 1);
+        assertEquals("Dec 19 00:00", ((TextView) panel.findViewById(R.id.dateTextView)).getText() + " "
+                + ((TextView) panel.findViewById(R.id.timeStart)).getText());
 
         click(R.id.twitter_btn);
         WebViewActivity twitter = awaitActivity(WebViewActivity.class);

@@ -3,14 +3,15 @@ package com.google.android.gms.gcm;
 
 import android.content.Context;
 import android.content.Intent;
+import android.provider.Settings;
 import android.text.TextUtils;
 
 import java.io.IOException;
 
 /**
  * Push-service client. The stand-in contacts no service: register answers with a registration id
- * made from the app's package name and the sender ids, so the same app and senders always get the
- * same id.
+ * made from the app's package name, the device's ANDROID_ID and the sender ids, so each device gets
+ * its own id, the same each time.
  */
 public class GoogleCloudMessaging {
 
@@ -36,7 +37,8 @@ public class GoogleCloudMessaging {
         if (senderIds == null || senderIds.length == 0) {
             throw new IllegalArgumentException("No senderIds");
         }
-        return context.getPackageName() + ":" + TextUtils.join(",", senderIds);
+        return context.getPackageName() + ":" + Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID)
+                + ":" + TextUtils.join(",", senderIds);
     }
 
     /**
