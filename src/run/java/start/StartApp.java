@@ -30,8 +30,8 @@ import stubserver.StubServer;
 /**
  * The start (README): starts the backend replacement server, then the app as Android starts it
  * (its Application from the manifest, then the launcher activity) under Robolectric, its host.
- * It lets the main looper run until the app settles, following the activities the app starts,
- * prints the activity it shows and saves a screenshot.
+ * It runs the main looper for settle.seconds seconds, following the activities the app starts,
+ * then prints the activity it shows and saves a screenshot.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

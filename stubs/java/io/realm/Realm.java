@@ -121,7 +121,7 @@ public class Realm {
     }
 
     /** Drops the rows added or removed since beginTransaction. Field changes made through setters stay. */
-    public void cancelTransaction() {
+    private void cancelTransaction() {
         checkInTransaction();
         endTransaction();
     }

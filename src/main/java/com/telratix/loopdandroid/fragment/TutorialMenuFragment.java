@@ -25,8 +25,6 @@ import java.util.List;
 public class TutorialMenuFragment extends MenuFragment {
     public static final String TAG = "TutorialMenuFragment";
 
-    private static final String[] TITLES = {"Contacts", "Messages", "Notes", "Event Info", "Announcements", "Agenda", "Scavenger Hunt"};
-
     /**
      * The keys TutorialMainActivity saves each page's snapshot under.
      */
@@ -80,7 +78,7 @@ public class TutorialMenuFragment extends MenuFragment {
                 previewBitmap = fragments.get(i).getContentPreviewBitmap(context, PREVIEW_IMAGE_KEYS[i]);
             }
             if (previewBitmap == null) {
-                previewBitmap = menuItemPreviewGenerator.generatePreviewImage(TITLES[i], NO_DATA_IMAGES[i]);
+                previewBitmap = menuItemPreviewGenerator.generatePreviewImage(context.getResources().getStringArray(R.array.tutorial_menu_titles)[i], NO_DATA_IMAGES[i]);
             }
             previewBitmapList.add(previewBitmap);
         }

@@ -39,10 +39,6 @@ public class Message extends RealmObject implements MessageRealmProxyInterface {
         realmSet$authorId(authorId);
     }
 
-    public long getRecipientId() {
-        return realmGet$recipientId();
-    }
-
     public void setRecipientId(long recipientId) {
         realmSet$recipientId(recipientId);
     }

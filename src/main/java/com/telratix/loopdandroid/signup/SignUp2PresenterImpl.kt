@@ -96,7 +96,7 @@ class SignUp2PresenterImpl(val signUp2View: SignUp2View) : SignUp2Presenter {
             return
         }
         if (fullname.trim().isEmpty()) {
-            signUp2View.showErrorFullName(FULL_NAME_EMPTY_HINT, true)
+            signUp2View.showErrorFullName(TelratixApplication.getResString(R.string.full_name_empty_hint), true)
             return
         }
 
@@ -258,7 +258,7 @@ class SignUp2PresenterImpl(val signUp2View: SignUp2View) : SignUp2Presenter {
             return false
         }
         if (!Patterns.EMAIL_ADDRESS.matcher(email.trim()).matches()) {
-            signUp2View.showErrorEmail(EMAIL_INVALID_HINT, shake)
+            signUp2View.showErrorEmail(TelratixApplication.getResString(R.string.email_invalid_hint), shake)
             return false
         }
         return true
@@ -271,8 +271,5 @@ class SignUp2PresenterImpl(val signUp2View: SignUp2View) : SignUp2Presenter {
     companion object {
         private const val SELECT_PICTURE = 2
         private const val WRITE_EXTERNAL_STORAGE = 3
-
-        private const val EMAIL_INVALID_HINT = "Please type a valid email address."
-        private const val FULL_NAME_EMPTY_HINT = "Please type your name."
     }
 }

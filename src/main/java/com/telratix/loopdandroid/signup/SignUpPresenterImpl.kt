@@ -37,11 +37,11 @@ class SignUpPresenterImpl(val signUpView: SignUpView) : SignUpPresenter {
             return
         }
         if (password.isEmpty()) {
-            signUpView.showErrorPassword(PASSWORD_EMPTY_HINT, true)
+            signUpView.showErrorPassword(TelratixApplication.getResString(R.string.password_empty_hint), true)
             return
         }
         if (password != repeatPassword) {
-            signUpView.showErrorRepeatPassword(PASSWORDS_NOT_MATCH_HINT, true)
+            signUpView.showErrorRepeatPassword(TelratixApplication.getResString(R.string.passwords_not_match_hint), true)
             return
         }
 
@@ -61,7 +61,7 @@ class SignUpPresenterImpl(val signUpView: SignUpView) : SignUpPresenter {
 
     override fun onPasswordEditTextUnfocused(password: String) {
         if (password.isEmpty()) {
-            signUpView.showErrorPassword(PASSWORD_EMPTY_HINT)
+            signUpView.showErrorPassword(TelratixApplication.getResString(R.string.password_empty_hint))
         }
     }
 
@@ -78,9 +78,9 @@ class SignUpPresenterImpl(val signUpView: SignUpView) : SignUpPresenter {
 
     private fun checkPasswordsMatch(password: String, repeatPassword: String) {
         if (password == repeatPassword) {
-            signUpView.showRepeatPasswordHint(PASSWORDS_MATCH_HINT)
+            signUpView.showRepeatPasswordHint(TelratixApplication.getResString(R.string.passwords_match_hint))
         } else {
-            signUpView.showErrorRepeatPassword(PASSWORDS_NOT_MATCH_HINT)
+            signUpView.showErrorRepeatPassword(TelratixApplication.getResString(R.string.passwords_not_match_hint))
         }
     }
 
@@ -93,7 +93,7 @@ class SignUpPresenterImpl(val signUpView: SignUpView) : SignUpPresenter {
             return false
         }
         if (!Patterns.EMAIL_ADDRESS.matcher(email.trim()).matches()) {
-            signUpView.showErrorEmail(EMAIL_INVALID_HINT, shake)
+            signUpView.showErrorEmail(TelratixApplication.getResString(R.string.email_invalid_hint), shake)
             return false
         }
         return true
@@ -124,12 +124,5 @@ class SignUpPresenterImpl(val signUpView: SignUpView) : SignUpPresenter {
 
     override fun onResume() {
         FlurryAgent.logEvent("SignUpPage", FlurryParamBuilder().create())
-    }
-
-    companion object {
-        private const val EMAIL_INVALID_HINT = "Please type a valid email address."
-        private const val PASSWORD_EMPTY_HINT = "Please type a password."
-        private const val PASSWORDS_NOT_MATCH_HINT = "The passwords do not match."
-        private const val PASSWORDS_MATCH_HINT = "The passwords match."
     }
 }

@@ -88,9 +88,9 @@ public class EventInfoTest extends AppTest {
         ViewGroup items = view(R.id.customInfoContainerLayout);
         assertEquals(7, items.getChildCount()); // a line before each of the 3 items, and one at the end
         items.getChildAt(1).performClick();
-        SimpleTextPageActivity text = awaitActivity(SimpleTextPageActivity.class);
-        assertEquals("House Rules", text.getIntent().getStringExtra("PARAMS_TITLE"));
-        assertEquals("No smoking inside the hall.", text.getIntent().getStringExtra("PARAMS_TEXT"));
+        awaitActivity(SimpleTextPageActivity.class);
+        assertEquals("House Rules", ((TextView) view(R.id.pageTitle)).getText().toString());
+        assertEquals("No smoking inside the hall.", ((TextView) view(R.id.textView)).getText().toString());
         back(main);
         items.getChildAt(3).performClick();
         WebViewActivity page = awaitActivity(WebViewActivity.class);

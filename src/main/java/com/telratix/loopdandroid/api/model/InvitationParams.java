@@ -12,16 +12,8 @@ public class InvitationParams {
     private List<String> emails;
     private Timezone timezone;
 
-    public List<String> getEmails() {
-        return emails;
-    }
-
     public void setEmails(List<String> emails) {
         this.emails = emails;
-    }
-
-    public Timezone getTimezone() {
-        return timezone;
     }
 
     public void setTimezone(Timezone timezone) {

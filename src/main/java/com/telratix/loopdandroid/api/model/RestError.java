@@ -35,9 +35,5 @@ public class RestError {
         public int getErrorCode() {
             return errorCode;
         }
-
-        public void setErrorCode(int errorCode) {
-            this.errorCode = errorCode;
-        }
     }
 }

@@ -8,7 +8,6 @@ public class LinkedInProfile {
     private String id;
     private String firstName;
     private String lastName;
-    private String emailAddress;
     private String pictureUrl;
 
     public String getId() {
@@ -21,10 +20,6 @@ public class LinkedInProfile {
 
     public String getLastName() {
         return lastName;
-    }
-
-    public String getEmailAddress() {
-        return emailAddress;
     }
 
     public String getPictureUrl() {
