@@ -115,21 +115,21 @@ public class ConversationTest extends PeopleTest {
     @Test
     public void pagingBackAfterSendingShowsEachMessageOnce() {
         OtherUser bob = other("bob@example.com", "bob123");
-        for (int i = 1; i <= 20; i++) { // with the seed's three: a page of 20, then three
+        for (int i = 1; i <= 40; i++) { // with the seed's three: the conversation opens on two pages of 20, three more earlier
             bob.form("POST", "users/101/messages", "text=Note+" + i);
         }
         signIn("alice@example.com", "alice123");
         openPage(MESSAGES_PAGE);
         await("Bob's headline", () -> bobsHeadline() != null);
         openBobsConversation();
-        await("the first page", () -> conversation().size() == 20);
+        await("two pages", () -> conversation().size() == 40);
         type(R.id.message_input, "One more");
         click(R.id.message_submit_button);
 
         ((ListView) view(R.id.message_list)).setSelection(0); // scrolled up: the list asks for the earlier page
-        await("the earlier page", () -> conversation().size() >= 24);
+        await("the earlier page", () -> conversation().size() >= 44);
         settle(1000);
-        assertEquals(24, conversation().size());
-        assertEquals(24, new HashSet<>(conversation()).size());
+        assertEquals(44, conversation().size());
+        assertEquals(44, new HashSet<>(conversation()).size());
     }
 }
