@@ -82,9 +82,8 @@ public class ConversationFragment extends BaseFragment {
   private boolean mHaveInternet;
 
   /**
-   * Number of messages already loaded page by page; the next server request starts here. For
-   * example, after two full pages of 20 it is 40. Items added one at a time through addMessageItem
-   * do not advance it.
+   * Number of messages in the list; the next server request starts here. For example, after two
+   * full pages of 20 it is 40, and a message sent or received after them makes it 41.
    */
   private int mCurrentQueryOffset = 0;
 
