@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -88,7 +90,7 @@ public class MainScreenTest extends AppTest {
         page.findViewById(R.id.webview_forward_button).performClick();
         assertEquals(home + "#floor-2", web.getUrl());
         settle(400);
-        page.findViewById(R.id.webview_home_button).performClick();
+        tapOnScreen(page.findViewById(R.id.webview_home_button)); // it lies above the main screen's bottom bar
         assertEquals(home, browser.getLastLoadedUrl());
     }
 
@@ -109,6 +111,18 @@ public class MainScreenTest extends AppTest {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** A finger's tap at the middle of the view: the window hands it to what lies on top there. */
+    private void tapOnScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        current.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        current.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        step();
+    }
 
     private void enterAsGuest() {
         startApp();
