@@ -38,6 +38,7 @@ public class SurveysTest extends AppTest {
         tap(surveyDialog(main, "Day One Feedback").getView().findViewById(R.id.close_button)); // the popup, closed
         openPage("surveys");
         await("the surveys page", () -> row(main, "Day One Feedback") != null);
+        settle(1000); // the page's refresh of the stored surveys lands before the user taps one
         assertEquals(View.INVISIBLE, row(main, "Day One Feedback").findViewById(R.id.finished_view).getVisibility());
         tap(row(main, "Day One Feedback"));
 
