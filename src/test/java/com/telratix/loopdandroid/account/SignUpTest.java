@@ -23,6 +23,7 @@ import com.telratix.loopdandroid.tutorial.TutorialHintsActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -48,6 +49,15 @@ public class SignUpTest extends FromLaunch {
         Intent picker = shadowOf(signUp2).getNextStartedActivityForResult().intent;
         shadowOf(signUp2).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(galleryPhoto()));
         Activity crop = awaitActivity(CropImageActivity.class);
+        Field frame = CropImageActivity.class.getDeclaredField("cropView"); // made in the background; done does nothing before
+        frame.setAccessible(true);
+        await("the crop frame", () -> {
+            try {
+                return frame.get(crop) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
         click(com.soundcloud.android.crop.R.id.btn_done);
         await("the square crop", crop::isFinishing);
         shadowOf(signUp2).receiveResult(crop.getIntent(), shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
