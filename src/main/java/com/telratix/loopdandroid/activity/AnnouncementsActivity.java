@@ -130,7 +130,10 @@ public class AnnouncementsActivity extends BaseActivity {
             public void onDebouncedClick(View v) {
                 //hide keyboard
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager.hideSoftInputFromWindow(AnnouncementsActivity.this.getCurrentFocus().getWindowToken(), 0);
+                View focusedView = AnnouncementsActivity.this.getCurrentFocus();
+                if (focusedView != null) {
+                    inputManager.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
+                }
                 AnnouncementsActivity.this.onBackPressed();
             }
         });
@@ -250,6 +253,7 @@ public class AnnouncementsActivity extends BaseActivity {
                     public void failure(RestError error) {
                         Logger.e("getAnnouncementsClearAndSave error" + error);
                         toast(error);
+                        mMessageListView.setIsLoading(false);
                         dismissLoadingView();
                     }
                 });

@@ -68,7 +68,7 @@ public class AnnouncementsTest extends AppTest {
             assertTrue("shown once", ids.add(((MessageItem) list.getItemAtPosition(i)).getMessageId()));
         }
 
-        current.onBackPressed();
+        click(R.id.left_action_button); // nothing has the focus
         conversation.pause().stop().destroy();
         await("the announcements headline read", () -> announcementsHeadline(101).get("isRead").getAsBoolean());
         assertEquals("Update 20", announcementsHeadline(101).get("text").getAsString());
