@@ -173,6 +173,7 @@ public class BadgeSyncingActivity extends BaseActivity implements DetectListener
             @Override
             public void failure(RestError error) {
                 Logger.e("syncBadge failure: " + error);
+                mBeacon = null;
                 Toast.makeText(TelratixApplication.getAppContext(),
                         ErrorCodeConverter.getInstance(TelratixApplication.getAppContext()).convertErrorCode(error),
                         Toast.LENGTH_SHORT).show();
