@@ -55,6 +55,7 @@ public class ContactExchangeActivity extends BaseActivity implements DetectListe
   private static final int ACCESS_FINE_LOCATION             = 3;
 
   private ContactExchangeManager mContactExchangeManager;
+  private final Handler mHandler = new Handler();
 
   @Bind(R.id.sync_badge_completed_hint_view) LinearLayout         mSyncBadgeCompletedHintView;
   @Bind(R.id.place_badge_hint_view)          LinearLayout         mPlaceBadgeHintView         ;
@@ -148,7 +149,7 @@ public class ContactExchangeActivity extends BaseActivity implements DetectListe
    * pass 1000 to pause before scanning again.
    */
   private void startDetectingWithDelay(int delay){
-    new Handler().postDelayed(new Runnable() {
+    mHandler.postDelayed(new Runnable() {
       @Override public void run() {
         startDetecting();
       }
@@ -299,6 +300,7 @@ public class ContactExchangeActivity extends BaseActivity implements DetectListe
   protected void onPause() {
     super.onPause();
     // Scanning stops whenever the screen leaves the foreground; onResume starts it again.
+    mHandler.removeCallbacksAndMessages(null);
     mContactExchangeManager.stopDetecting();
   }
 
