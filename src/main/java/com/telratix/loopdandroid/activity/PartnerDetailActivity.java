@@ -264,6 +264,7 @@ public class PartnerDetailActivity extends ActionBarActivity {
     private void loadPartnerImage(String partnerImageUrl, ImageView.ScaleType scaleType) {
         // No image load is started once the activity is finishing.
         if (!isFinishing()) {
+            mPartnerImageView.setScaleType(scaleType);
             Glide.with(this).load(partnerImageUrl).crossFade().into(mPartnerImageView);
         }
     }
