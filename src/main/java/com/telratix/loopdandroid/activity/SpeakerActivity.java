@@ -108,6 +108,7 @@ public class SpeakerActivity extends BaseActivity {
      * Held only so the refresh can be unsubscribed once it completes.
      */
     private Subscription mSubscription;
+    private Subscription mDbSubscription;
     /**
      * Stays 0 when the activity is started without extras.
      */
@@ -274,7 +275,7 @@ public class SpeakerActivity extends BaseActivity {
                         return new AbstractMap.SimpleEntry<>(timezone, speaker);
                     }
                 });
-        combineObservable.observeOn(AndroidSchedulers.mainThread())
+        mDbSubscription = combineObservable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Map.Entry<Timezone, Speaker>>() {
                     @Override
                     public void onCompleted() {
@@ -283,7 +284,9 @@ public class SpeakerActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Logger.e("loadTimezoneAndSpeakerFromDB error: " + e.getMessage());
+                        toast(e);
+                        dismissLoadingView();
                     }
 
                     @Override
@@ -550,6 +553,12 @@ public class SpeakerActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        if (mDbSubscription != null) {
+            mDbSubscription.unsubscribe();
+        }
         // Matches the guarded registration in onCreate.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
