@@ -445,7 +445,9 @@ public class TutorialMainActivity extends ActionBarActivity implements TutorialM
             @Override
             public void onPanelSlide(View panel, float slideOffset) {
                 mMenuButtonIndicatorShadow.setVisibility(View.INVISIBLE);
-                mToolTipSwipeUp.setVisibility(View.INVISIBLE);
+                if(mToolTipSwipeUp != null) {
+                    mToolTipSwipeUp.setVisibility(View.INVISIBLE);
+                }
 
                 // Fades the discover layout in over the first 15% of the slide using (offset /
                 // 0.15)^0.3. Example: offset 0.075 gives 0.5^0.3 ≈ 0.81, and offset 0.15 reaches
