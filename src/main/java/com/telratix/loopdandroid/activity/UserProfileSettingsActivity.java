@@ -55,7 +55,9 @@ public class UserProfileSettingsActivity extends BaseActivity {
         setContentView(R.layout.activity_user_profile_settings);
         setBackgroundColor((int) TelratixApplication.getAppConfigs().getTheme().getMainPrimaryColor());
 
-        mUserProfileSettingsFragment = UserProfileSettingsFragment.newInstance();
+        mUserProfileSettingsFragment = (UserProfileSettingsFragment) getSupportFragmentManager().findFragmentByTag("UserProfileSettingsFragment");
+        if (mUserProfileSettingsFragment == null)
+            mUserProfileSettingsFragment = UserProfileSettingsFragment.newInstance();
 
         // On recreation the fragment manager restores the fragment itself, so adding here only on
         // first creation keeps a second copy out of the container.
@@ -172,17 +174,20 @@ public class UserProfileSettingsActivity extends BaseActivity {
                                     options.inSampleSize = 2;
                                     AssetFileDescriptor fileDescriptor = TelratixApplication.getAppContext().getContentResolver().openAssetFileDescriptor(selectedImageUri, "r");
                                     photo = BitmapFactory.decodeFileDescriptor( fileDescriptor.getFileDescriptor(), null, options);
+                                    fileDescriptor.close();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
 
                                 float scale = .75f;
                                 mat.postScale(scale, scale);
-                                bitmap = Bitmap.createBitmap(photo, 0, 0, photo.getWidth(), photo.getHeight(), mat, true);
-                                // The adjusted bitmap is inserted into the media store. Keeping
-                                // its Uri in cameraUri lets it be deleted again after cropping or
-                                // cancel.
-                                selectedImageUri = getImageUri(bitmap);
+                                if (photo != null) {
+                                    bitmap = Bitmap.createBitmap(photo, 0, 0, photo.getWidth(), photo.getHeight(), mat, true);
+                                    // The adjusted bitmap is inserted into the media store. Keeping
+                                    // its Uri in cameraUri lets it be deleted again after cropping or
+                                    // cancel.
+                                    selectedImageUri = getImageUri(bitmap);
+                                }
                                 Logger.d("getImageUri , adjustedBitmap): " + selectedImageUri);
                             }
                             // If no rotation ran, this still holds the original file Uri; later
@@ -212,7 +217,7 @@ public class UserProfileSettingsActivity extends BaseActivity {
                         }
 
                         Logger.d("orientation: " + orientation);
-                        if (orientation != 0f) {
+                        if (orientation > 0) {
                             Matrix mat = new Matrix();
                             mat.preRotate(orientation);
 
@@ -222,14 +227,18 @@ public class UserProfileSettingsActivity extends BaseActivity {
                                 options.inSampleSize = 2;
                                 AssetFileDescriptor fileDescriptor = TelratixApplication.getAppContext().getContentResolver().openAssetFileDescriptor(selectedImageUri, "r");
                                 photo = BitmapFactory.decodeFileDescriptor(fileDescriptor.getFileDescriptor(), null, options);
+                                fileDescriptor.close();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
 
                             float scale = .75f;
                             mat.postScale(scale, scale);
-                            bitmap = Bitmap.createBitmap(photo, 0, 0, photo.getWidth(), photo.getHeight(), mat, true);
-                            selectedImageUri = getImageUri(bitmap);
+                            if (photo != null) {
+                                bitmap = Bitmap.createBitmap(photo, 0, 0, photo.getWidth(), photo.getHeight(), mat, true);
+                                selectedImageUri = getImageUri(bitmap);
+                                cameraUri = selectedImageUri;
+                            }
                             Logger.d("check image orientation, rotate and save");
                         }
                     } else {
@@ -254,14 +263,17 @@ public class UserProfileSettingsActivity extends BaseActivity {
                                         options.inSampleSize = 2;
                                         AssetFileDescriptor fileDescriptor = TelratixApplication.getAppContext().getContentResolver().openAssetFileDescriptor(selectedImageUri, "r");
                                         photo = BitmapFactory.decodeFileDescriptor(fileDescriptor.getFileDescriptor(), null, options);
+                                        fileDescriptor.close();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
 
                                     float scale = .75f;
                                     mat.postScale(scale, scale);
-                                    bitmap = Bitmap.createBitmap(photo, 0, 0, photo.getWidth(), photo.getHeight(), mat, true);
-                                    selectedImageUri = getImageUri(bitmap);
+                                    if (photo != null) {
+                                        bitmap = Bitmap.createBitmap(photo, 0, 0, photo.getWidth(), photo.getHeight(), mat, true);
+                                        selectedImageUri = getImageUri(bitmap);
+                                    }
                                     Logger.d("getImageUri , adjustedBitmap): " + selectedImageUri);
                                 }
                                 cameraUri = selectedImageUri;
@@ -307,9 +319,12 @@ public class UserProfileSettingsActivity extends BaseActivity {
 
                     if (cameraUri != null && cameraUri.getScheme().equals("file")) {
                         Logger.d("cameraUri : " + cameraUri.getPath());
-                        // getImageContentUri inserts a media store row when the path has none, so
-                        // this log call can add an entry.
-                        Logger.d("cameraUri : " + getImageContentUri(cameraUri.getPath()));
+                        // getImageContentUri inserts a media store row when the path has none; the
+                        // file is already deleted, so the row found or added is removed again.
+                        Uri staleUri = getImageContentUri(cameraUri.getPath());
+                        Logger.d("cameraUri : " + staleUri);
+                        if (staleUri != null)
+                            TelratixApplication.getAppContext().getContentResolver().delete(staleUri, null, null);
                         cameraUri = null;
                     }
 
@@ -357,18 +372,22 @@ public class UserProfileSettingsActivity extends BaseActivity {
         if (photoUri.getScheme().equals("content")) {
             Cursor c = TelratixApplication.getAppContext().getContentResolver().query(photoUri, new String[]{MediaStore.Images.ImageColumns.ORIENTATION}, null, null, null);
             if (c.getCount() != 1) {
+                c.close();
                 return -1;
             }
             c.moveToFirst();
             result = c.getInt(0);
+            c.close();
         }else if (photoUri.getScheme().equals("file")) {
 
             Cursor c = TelratixApplication.getAppContext().getContentResolver().query(getImageContentUri(photoUri.getPath()), new String[]{MediaStore.Images.ImageColumns.ORIENTATION}, null, null, null);
             if (c.getCount() != 1) {
+                c.close();
                 return -1;
             }
             c.moveToFirst();
             result = c.getInt(0);
+            c.close();
         }
 
         return result;
@@ -387,11 +406,13 @@ public class UserProfileSettingsActivity extends BaseActivity {
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor
                     .getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             // Same path as MediaStore.Images.Media.EXTERNAL_CONTENT_URI, with the row id appended.
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
             // not yet in the media store: insert it
+            if (cursor != null) cursor.close();
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, absPath);
             return TelratixApplication.getAppContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
