@@ -75,6 +75,8 @@ public class AnnouncementListAdapter extends GenericArrayAdapter<Announcement> {
 
         if(announcement.getText() != null) {
             holder.detailsTextView.setText(GeneralUtil.replaceNonBreakingSpace(announcement.getText()));
+        } else {
+            holder.detailsTextView.setText("");
         }
 
         if(announcement.getCreated() != null) {
@@ -89,6 +91,8 @@ public class AnnouncementListAdapter extends GenericArrayAdapter<Announcement> {
             // Times are shown in the device's current time zone.
             df.setTimeZone(TimeZone.getDefault());
             holder.timeTextView.setText(df.format(announcement.getCreated()));
+        } else {
+            holder.timeTextView.setText("");
         }
 
         // Clearing first stops a recycled row from showing the previous image while Glide loads.
@@ -103,6 +107,7 @@ public class AnnouncementListAdapter extends GenericArrayAdapter<Announcement> {
                     .error(R.mipmap.ic_launcher)
                     .into(holder.imageview);
         } else {
+            Glide.clear(holder.imageview);
             holder.imageview.setImageResource(R.mipmap.ic_launcher);
         }
 
