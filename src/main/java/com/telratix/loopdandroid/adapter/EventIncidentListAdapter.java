@@ -67,8 +67,8 @@ public class EventIncidentListAdapter extends GenericArrayAdapter<EventIncidentI
         }
 
         // Other fields
-        if(incidentItem.getName() != null) holder.nameTextView.setText(incidentItem.getName());
-        if(incidentItem.getPlace() != null) holder.placeTextView.setText(incidentItem.getPlace());
+        holder.nameTextView.setText(incidentItem.getName() != null ? incidentItem.getName() : "");
+        holder.placeTextView.setText(incidentItem.getPlace() != null ? incidentItem.getPlace() : "");
 
         DateFormat df;
         // With the 12-hour setting a time shows as "02:30 PM", otherwise as "14:30".
@@ -79,8 +79,8 @@ public class EventIncidentListAdapter extends GenericArrayAdapter<EventIncidentI
         }
 
         // Start and end times are shown independently, so either may be missing.
-        if(incidentItem.getTimeStart() != null) holder.timeStartTextView.setText(df.format(incidentItem.getTimeStart()));
-        if(incidentItem.getTimeEnd() != null) holder.timeEndTextView.setText(df.format(incidentItem.getTimeEnd()));
+        holder.timeStartTextView.setText(incidentItem.getTimeStart() != null ? df.format(incidentItem.getTimeStart()) : "");
+        holder.timeEndTextView.setText(incidentItem.getTimeEnd() != null ? df.format(incidentItem.getTimeEnd()) : "");
 
         return convertView;
     }
