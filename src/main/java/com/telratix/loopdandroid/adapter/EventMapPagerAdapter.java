@@ -41,6 +41,7 @@ public class EventMapPagerAdapter extends PagerAdapter {
     private List<PhotoViewAttacher> mPhotoViewAttachers = new ArrayList<>();
     private Toast mLastToast;
     private OnLoadingListener mOnLoadingListener;
+    private int mPendingLoads;
 
     public interface OnLoadingListener {
 
@@ -69,11 +70,15 @@ public class EventMapPagerAdapter extends PagerAdapter {
             return;
         }
 
-        // onLoadingStart fires once per build, but onLoadingComplete fires once per image load
-        // result. With several plans the listener sees several completions; with no plans it sees
-        // a start and no completion.
+        // onLoadingStart fires once per build, and onLoadingComplete fires once, after the last
+        // image load result, or right away when there are no plans.
         if (mOnLoadingListener != null) {
             mOnLoadingListener.onLoadingStart();
+        }
+
+        mPendingLoads = mFloorPlans.size();
+        if (mPendingLoads == 0 && mOnLoadingListener != null) {
+            mOnLoadingListener.onLoadingComplete();
         }
 
         mPagerItemViewList.clear();
@@ -167,7 +172,7 @@ public class EventMapPagerAdapter extends PagerAdapter {
                                 Logger.e("load map image error");
                             }
 
-                            if (mOnLoadingListener != null) {
+                            if (--mPendingLoads == 0 && mOnLoadingListener != null) {
                                 mOnLoadingListener.onLoadingComplete();
                             }
 
@@ -182,7 +187,7 @@ public class EventMapPagerAdapter extends PagerAdapter {
                             // false, Glide sets the drawable on the view only after this callback.
                             attacher.update();
 
-                            if (mOnLoadingListener != null) {
+                            if (--mPendingLoads == 0 && mOnLoadingListener != null) {
                                 mOnLoadingListener.onLoadingComplete();
                             }
 
