@@ -329,6 +329,7 @@ public class EventSessionsListAdapter extends GenericArrayAdapter<Session> {
                         Logger.e("addFavoriteSessionAsync is not success: " + response.code()
                                 + ", body: " + response.body().string());
                     } else {
+                        response.body().close();
                         Logger.d("addFavoriteSessionAsync succeess");
                     }
                 }
@@ -363,6 +364,7 @@ public class EventSessionsListAdapter extends GenericArrayAdapter<Session> {
                         Logger.e("deleteFavoriteSessionAsync is not success: " + response.code()
                                 + ", body: " + response.body().string());
                     } else {
+                        response.body().close();
                         Logger.d("deleteFavoriteSessionAsync succeess");
                     }
                 }
