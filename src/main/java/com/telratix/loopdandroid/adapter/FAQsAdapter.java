@@ -57,13 +57,17 @@ public class FAQsAdapter extends GenericArrayAdapter<FAQ> {
 
 		FAQ aFAQ = getItem(position);
 
-		// A null question or answer skips setText and leaves the row's current text as it is.
+		// A null question or answer clears the row's current text.
 		if (aFAQ.getQuestion() != null) {
 			currentViewHolder.question.setText(GeneralUtil.replaceNonBreakingSpace("Q: " + aFAQ.getQuestion()));
+		} else {
+			currentViewHolder.question.setText("");
 		}
 
 		if (aFAQ.getAnswer() != null) {
 			currentViewHolder.answer.setText(GeneralUtil.replaceNonBreakingSpace("A: " + aFAQ.getAnswer()));
+		} else {
+			currentViewHolder.answer.setText("");
 		}
 
 		return rowView;
