@@ -52,7 +52,7 @@ public class FriendRequestsAvatarPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		container.removeView(mPagerItemViewList.get(position));
+		container.removeView((View) object);
 	}
 
 	public List<View> getPagerItemViewList() {
@@ -84,6 +84,7 @@ public class FriendRequestsAvatarPagerAdapter extends PagerAdapter {
 			itemView.setVisibility(View.INVISIBLE);
 			return;
 		} else {
+			itemView.setVisibility(View.VISIBLE);
 			// Clears the old image first, so a reused view does not show the previous avatar while
 			// Glide loads.
 			avatarImage.setImageResource(android.R.color.transparent);
