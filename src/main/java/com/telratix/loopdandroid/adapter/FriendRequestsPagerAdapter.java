@@ -67,7 +67,7 @@ public class FriendRequestsPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		container.removeView(mPagerItemViewList.get(position));
+		container.removeView((View) object);
 	}
 
 	@Override
@@ -176,6 +176,7 @@ public class FriendRequestsPagerAdapter extends PagerAdapter {
 		if (TutorialManager.getInstance(mContext).isNeedToShowAcceptFriendRequestTip()) {
 			rejectButton.setAlpha(0.4f);
 		} else {
+			rejectButton.setAlpha(1f);
 			rejectButton.setOnClickListener(new DebouncedOnClickListener(300) {
 
 				@Override
