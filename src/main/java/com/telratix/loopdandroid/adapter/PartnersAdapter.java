@@ -81,6 +81,7 @@ public class PartnersAdapter extends GenericArrayAdapter<Partner> {
                     .crossFade()
                     .into(holder.iconImage);
         } else {
+            Glide.clear(holder.iconImage);
             holder.iconImage.setImageResource(R.mipmap.ic_launcher);
         }
 
@@ -88,13 +89,18 @@ public class PartnersAdapter extends GenericArrayAdapter<Partner> {
     }
 
     public void sortByName() {
-        // The sort is case-insensitive and in place. A pair where either name is null compares as
-        // equal.
+        // The sort is case-insensitive and in place. Null names sort last.
         Collections.sort(mPartners, new Comparator<Partner>() {
             @Override
             public int compare(Partner p1, Partner p2) {
                 int ret = 0;
-                if(p1.getName() != null && p2.getName() != null){
+                if(p1.getName() == null && p2.getName() == null) {
+                    ret = 0;
+                } else if(p1.getName() == null) {
+                    ret = 1;
+                } else if(p2.getName() == null) {
+                    ret = -1;
+                } else {
                     ret = p1.getName().toLowerCase().compareTo(p2.getName().toLowerCase());
                 }
                 return ret;
