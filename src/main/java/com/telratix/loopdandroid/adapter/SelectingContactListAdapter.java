@@ -61,6 +61,7 @@ public class SelectingContactListAdapter extends GenericArrayAdapter<SelectingCo
                     .crossFade()
                     .into(holder.avatarImage);
         } else {
+            Glide.clear(holder.avatarImage);
             holder.avatarImage.setImageResource(R.drawable.default_profile_image);
         }
 
