@@ -75,7 +75,8 @@ public class EventTrackItem {
         TimeZone javaTimeZone = TimeZone.getTimeZone("GMT" + timezone.getUtcOffset());
         Calendar particularTime = Calendar.getInstance(javaTimeZone);
         particularTime.setTime(date);
-        int particularDay = particularTime.get(Calendar.DAY_OF_MONTH);
+        int particularYear = particularTime.get(Calendar.YEAR);
+        int particularDay = particularTime.get(Calendar.DAY_OF_YEAR);
 
         List<EventTrackItem> results = new ArrayList<>();
         for (EventTrackItem eventTrackItem : eventTrackItems) {
@@ -86,8 +87,9 @@ public class EventTrackItem {
             for (Session session : eventTrackItem.getSessions()) {
                 Calendar sessionStartTime = Calendar.getInstance(javaTimeZone);
                 sessionStartTime.setTime(session.getStart());
-                int sessionStartDay = sessionStartTime.get(Calendar.DAY_OF_MONTH);
-                if (sessionStartDay == particularDay) {
+                int sessionStartYear = sessionStartTime.get(Calendar.YEAR);
+                int sessionStartDay = sessionStartTime.get(Calendar.DAY_OF_YEAR);
+                if (sessionStartYear == particularYear && sessionStartDay == particularDay) {
                     sessions.add(session);
                 }
             }
