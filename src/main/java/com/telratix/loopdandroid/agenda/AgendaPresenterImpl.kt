@@ -54,6 +54,7 @@ class AgendaPresenterImpl(val agendaView: AgendaView) : AgendaPresenter {
 
     private var appPageId: Long = 0
     private var timezone: Timezone? = null
+    private var skipCachedDbEmission = true
 
     /**
      * While true, the next combined database emission rebuilds the pager. Later Realm emissions
@@ -111,7 +112,7 @@ class AgendaPresenterImpl(val agendaView: AgendaView) : AgendaPresenter {
                 Observable.combineLatest(timezoneObservable, eventDatesObservable, Func2 { event, eventDates -> Pair(event, eventDates) })
         // When online, the first emission is the cached database data that the refresh in loadData
         // is about to replace. Skipping it builds the pager once, from refreshed data.
-        if (GeneralUtil.haveInternet(TelratixApplication.getAppContext())) {
+        if (skipCachedDbEmission && GeneralUtil.haveInternet(TelratixApplication.getAppContext())) {
             // skip first result because both two data from DB
             observable = observable.skip(1)
         }
@@ -179,6 +180,7 @@ class AgendaPresenterImpl(val agendaView: AgendaView) : AgendaPresenter {
      * rebuilds the pager.
      */
     override fun updateEventDatesToDb(isShowLoadingView: Boolean) {
+        if (eventDatesSubscription?.isUnsubscribed == false) return
         isNeedToReloadPager = true
         if (isShowLoadingView) {
             agendaView.showLoadingView()
@@ -197,6 +199,12 @@ class AgendaPresenterImpl(val agendaView: AgendaView) : AgendaPresenter {
                         Logger.e("getEventDatesClearAndSave error: ${e.message}")
                         agendaView.toast(e)
                         dismissLoadingView()
+                        if (timezone == null) {
+                            skipCachedDbEmission = false
+                            eventDatesDBSubscription?.unsubscribe()
+                            bindLayoutWithDb()
+                            skipCachedDbEmission = true
+                        }
                     }
 
                     override fun onCompleted() {
@@ -222,9 +230,9 @@ class AgendaPresenterImpl(val agendaView: AgendaView) : AgendaPresenter {
     }
 
     override fun onSearchButtonClick() {
-        // timezone is set only by a combined database emission. Before one arrives, the !! throws
-        // NullPointerException.
-        agendaView.openSearchPage(appPageId, timezone!!, userService.isLogin())
+        // timezone is set only by a combined database emission. Before one arrives, the tap is
+        // ignored.
+        timezone?.let { agendaView.openSearchPage(appPageId, it, userService.isLogin()) }
     }
 
     /**
