@@ -151,7 +151,9 @@ public class DbHandler {
     }
 
     public void deleteDefaultDB() {
-        RealmConfiguration config = Realm.getDefaultInstance().getConfiguration();
+        Realm defaultRealm = Realm.getDefaultInstance();
+        RealmConfiguration config = defaultRealm.getConfiguration();
+        defaultRealm.close();
         deleteDB(config);
     }
 
@@ -225,13 +227,15 @@ public class DbHandler {
      */
     public <E extends RealmObject> void clearAndSave(RealmConfiguration config, final Class<E> clazz, final List<E> objects) {
         // Use async background thread to clear and save
-        Realm.getInstance(config).executeTransactionAsync(new Realm.Transaction() {
+        Realm realm = Realm.getInstance(config);
+        realm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm bgRealm) {
                 bgRealm.delete(clazz);
                 bgRealm.copyToRealmOrUpdate(objects);
             }
         });
+        realm.close();
     }
 
     /**
@@ -240,22 +244,26 @@ public class DbHandler {
      */
     public <E extends RealmObject> void save(RealmConfiguration config, final Class<E> clazz, final List<E> objects) {
         // Use async background thread to save
-        Realm.getInstance(config).executeTransactionAsync(new Realm.Transaction() {
+        Realm realm = Realm.getInstance(config);
+        realm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm bgRealm) {
                 bgRealm.copyToRealmOrUpdate(objects);
             }
         });
+        realm.close();
     }
 
     public <E extends RealmObject> void clear(RealmConfiguration config, final Class<E> clazz) {
         // Use async background thread to clear
-        Realm.getInstance(config).executeTransactionAsync(new Realm.Transaction() {
+        Realm realm = Realm.getInstance(config);
+        realm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm bgRealm) {
                 bgRealm.delete(clazz);
             }
         });
+        realm.close();
     }
 
     public Realm getDefaultRealm() {
@@ -282,7 +290,10 @@ public class DbHandler {
     }
 
     public RealmConfiguration getDefaultConfig() {
-        return Realm.getDefaultInstance().getConfiguration();
+        Realm defaultRealm = Realm.getDefaultInstance();
+        RealmConfiguration config = defaultRealm.getConfiguration();
+        defaultRealm.close();
+        return config;
     }
 
     public RealmConfiguration getUserConfig() {
