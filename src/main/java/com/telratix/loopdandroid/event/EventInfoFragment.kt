@@ -202,7 +202,9 @@ class EventInfoFragment : MenuItemFragment(), EventInfoView {
 
                 // Parts are joined in a fixed order, e.g. venue "Hall", address1 "1 Main", city
                 // "Springfield" gives "Hall - 1 Main, Springfield".
-                if (event.venue != null) {
+                if (event.venue != null || event.address1 != null || event.address2 != null
+                        || event.city != null || event.state != null || event.country != null
+                        || event.zipcode != null) {
                     // venue
                     var venue = ""
                     if (event.venue != null) {
