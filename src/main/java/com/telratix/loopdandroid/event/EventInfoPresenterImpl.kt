@@ -121,6 +121,7 @@ class EventInfoPresenterImpl(val eventInfoView: EventInfoView) : EventInfoPresen
             eventInfoView.showLoadingView()
         }
         val eventId = TelratixApplication.getEventId()
+        eventSubscription?.unsubscribe()
         eventSubscription = Observable.zip(eventService.getEventClearAndSave(eventId),
                 eventService.getEventInfoClearAndSave(eventId), Func2<Event, EventInfo, Pair<Event, EventInfo>> { event, eventInfo -> Pair(event, eventInfo) })
                 .subscribeOn(Schedulers.io())
