@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AdapterView;
@@ -103,6 +104,13 @@ public abstract class PeopleTest extends AppTest {
         });
         settle(800);
         return ((DialogFragment) ((FragmentActivity) current).getSupportFragmentManager().findFragmentByTag(tag)).getView();
+    }
+
+    /** The view of a profile page's card, or null: the cards are the page's own fragments. */
+    protected View card(String page, String tag) {
+        Fragment profile = ((FragmentActivity) current).getSupportFragmentManager().findFragmentByTag(page);
+        Fragment card = profile == null ? null : profile.getChildFragmentManager().findFragmentByTag(tag);
+        return card == null ? null : card.getView();
     }
 
     /** The user allows what the app just asked for. */

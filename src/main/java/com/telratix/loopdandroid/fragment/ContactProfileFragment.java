@@ -5,6 +5,8 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -186,7 +188,7 @@ public class ContactProfileFragment extends BaseFragment {
     }
 
     /**
-     * Each call adds four more card fragments, so this must run only once per created view.
+     * Each call adds four card fragments, replacing any left from an earlier view.
      */
     private void updateLayout() {
         CircleImageView avatar_image = (CircleImageView) rootView.findViewById(R.id.avatar_image);
@@ -234,7 +236,7 @@ public class ContactProfileFragment extends BaseFragment {
         addCardWithFragment((ViewGroup) rootView, UserMetRecordFragment.newInstance(mUserRelationship), UserMetRecordFragment.class.getSimpleName());
         addCardWithFragment((ViewGroup) rootView, UserInterestsFragment.newInstance(mUserRelationship), UserInterestsFragment.class.getSimpleName());
         addCardWithFragment((ViewGroup) rootView, UserStatusFragment.newInstance(mUserRelationship), UserStatusFragment.class.getSimpleName());
-        addCardWithFragment((ViewGroup) rootView, UserNoteCardFragment.newInstance(mUserRelationship, rootView), UserStatusFragment.class.getSimpleName());
+        addCardWithFragment((ViewGroup) rootView, UserNoteCardFragment.newInstance(mUserRelationship, rootView), UserNoteCardFragment.class.getSimpleName());
 
         rootView.findViewById(R.id.contact_profile_layout).setVisibility(View.VISIBLE);
     }
@@ -388,9 +390,15 @@ public class ContactProfileFragment extends BaseFragment {
         // found when the transaction runs.
         cardsContainer.addView(aCardContainer);
 
-        getActivity().getSupportFragmentManager().beginTransaction()
-                .add(generatedId, fragment, tag)
+        FragmentManager fragmentManager = getChildFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        Fragment existing = fragmentManager.findFragmentByTag(tag);
+        if (existing != null) {
+            transaction.remove(existing);
+        }
+        transaction.add(generatedId, fragment, tag)
                 .commitAllowingStateLoss();
+        fragmentManager.executePendingTransactions();
 
     }
 }

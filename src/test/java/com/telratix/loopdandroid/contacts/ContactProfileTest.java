@@ -43,7 +43,7 @@ public class ContactProfileTest extends PeopleTest {
         assertEquals("Baker", text(profile, R.id.lastname));
         assertEquals("Developer", text(profile, R.id.title));
         assertEquals("Contoso Devices", text(profile, R.id.company));
-        await("where and when met", () -> !text(fragmentView("UserMetRecordFragment"), R.id.met_time).isEmpty());
+        await("where and when met", () -> !text(card("ContactProfileFragment", "UserMetRecordFragment"), R.id.met_time).isEmpty());
         await("note", () -> text(profile, R.id.note_text).equals("Ask about the beacon pilot."));
 
         click(R.id.email_button);
@@ -64,7 +64,7 @@ public class ContactProfileTest extends PeopleTest {
                 .form("GET", "users/101/notes?relatedUser=102", null).getAsJsonArray().get(0).getAsJsonObject().get("text").getAsString());
 
         settle(1000);
-        View met = fragmentView("UserMetRecordFragment");
+        View met = card("ContactProfileFragment", "UserMetRecordFragment");
         met.performClick();
         assertEquals(text(met, R.id.met_time), text(awaitDialog("UserMetRecordDialogFragment"), R.id.met_time));
     }

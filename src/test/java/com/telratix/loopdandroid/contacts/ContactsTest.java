@@ -146,8 +146,7 @@ public class ContactsTest extends PeopleTest {
     }
 
     private View card(String tag) {
-        android.support.v4.app.Fragment card = ((android.support.v4.app.FragmentActivity) current).getSupportFragmentManager().findFragmentByTag(tag);
-        return card == null ? null : card.getView();
+        return card("ContactProfileFragment", tag);
     }
 
     private void sortBy(int button) {
