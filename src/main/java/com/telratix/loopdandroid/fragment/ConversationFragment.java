@@ -133,7 +133,12 @@ public class ConversationFragment extends BaseFragment {
       }
       if (userInfo == null) {
         Speaker speaker = mUserService.findSpeakerByUserIdFromDB(DbHandler.getInstance().getSpeakersRealm(), userId);
-        userInfo = convertSpeakerToUserInfo(speaker);
+        if (speaker != null) {
+          userInfo = convertSpeakerToUserInfo(speaker);
+        } else {
+          userInfo = new UserInfo();
+          userInfo.setUserId(userId);
+        }
       }
 
       mConversationWithUserInfo = userInfo;
@@ -378,6 +383,7 @@ public class ConversationFragment extends BaseFragment {
           public void failure(RestError restError) {
             Logger.e("loadConversationWithAsync error" + restError);
             toast(restError);
+            mMessageListView.setIsLoading(false);
             // The loading view is dismissed on failure as well as on success.
             dismissLoadingView();
           }
