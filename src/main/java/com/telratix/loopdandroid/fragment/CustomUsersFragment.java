@@ -244,6 +244,12 @@ public class CustomUsersFragment extends MenuItemFragment {
     private void updateListLayout(List<UserRelationship> userRelationships) {
         prepareListData(userRelationships);
         refreshListLayout();
+        EditText searchEditText = (EditText) rootView.findViewById(R.id.searchEditText);
+        if (searchEditText != null && searchEditText.length() > 0) {
+            // Re-running the text listener applies the current search text to the new rows.
+            searchEditText.setText(searchEditText.getText().toString());
+            searchEditText.setSelection(searchEditText.length());
+        }
     }
 
     /**
