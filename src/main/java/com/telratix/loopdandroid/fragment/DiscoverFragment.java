@@ -93,6 +93,11 @@ public class DiscoverFragment extends BaseFragment {
      */
     private int mTotalCount = 0;
 
+    /**
+     * Set once the result dialog has been shown, so it is shown only once.
+     */
+    private boolean mResultPageShown = false;
+
 
     public static DiscoverFragment newInstance() {
         return new DiscoverFragment();
@@ -342,8 +347,12 @@ public class DiscoverFragment extends BaseFragment {
      * Does nothing unless the host is MainActivity.
      */
     private void goDiscoverResultPage() {
+        if (mResultPageShown) {
+            return;
+        }
         Activity mainActivity = getActivity();
         if (mainActivity != null && mainActivity instanceof MainActivity) {
+            mResultPageShown = true;
             ((MainActivity) mainActivity).showDiscoverResultDialog(mTotalCount, mDiscoveredUserRelationshipList);
         }
     }
