@@ -9,7 +9,7 @@ import com.google.android.gms.maps.SupportMapFragment;
  * Map fragment that reports its GoogleMap to a caller-supplied callback.
  */
 public class DynamicMapFragment extends SupportMapFragment {
-    public static final String TAG = ContactProfileFragment.class.getSimpleName();
+    public static final String TAG = DynamicMapFragment.class.getSimpleName();
 
     public void setMapCallback(MapCallback callback) {
         this.callback = callback;
