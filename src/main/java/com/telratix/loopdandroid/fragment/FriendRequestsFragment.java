@@ -134,6 +134,7 @@ public class FriendRequestsFragment extends BaseFragment {
                     @Override public void onError(Throwable e) {
                         Logger.e("getRelationshipRequestsFromDB error: " + e.getMessage());
                         toast(e);
+                        dismissLoadingView();
                     }
 
                     @Override public void onNext(List<FriendRequestContactItem> contactItems) {
@@ -334,18 +335,17 @@ public class FriendRequestsFragment extends BaseFragment {
                                                            RelationshipRequestResponse
                                                                    relationshipRequestResponse,
                                                            Response response) {
-                                                       // If the activity is gone, the local delete and the
-                                                       // UI reset are both skipped.
+                                                       // The local record is removed only after the server
+                                                       // confirms. On failure it stays, so the request
+                                                       // remains listed.
+                                                       mUserService
+                                                               .deleteRelationshipRequestByIdFromDB(
+                                                                       DbHandler
+                                                                               .getInstance()
+                                                                               .getContactsRealm(),
+                                                                       request.getId());
+                                                       // If the activity is gone, the UI reset is skipped.
                                                        if (getActivity() != null) {
-                                                           // The local record is removed only after the server
-                                                           // confirms. On failure it stays, so the request
-                                                           // remains listed.
-                                                           mUserService
-                                                                   .deleteRelationshipRequestByIdFromDB(
-                                                                           DbHandler
-                                                                                   .getInstance()
-                                                                                   .getContactsRealm(),
-                                                                           request.getId());
 
                                                            dismissLoadingView();
                                                            mContactsPager.setPagingEnabled(true);
@@ -378,13 +378,13 @@ public class FriendRequestsFragment extends BaseFragment {
                                                                    relationshipRequestResponse,
                                                            Response response) {
                                                        Logger.d("rejectRequest succeed");
+                                                       mUserService
+                                                               .deleteRelationshipRequestByIdFromDB(
+                                                                       DbHandler
+                                                                               .getInstance()
+                                                                               .getContactsRealm(),
+                                                                       request.getId());
                                                        if (getActivity() != null) {
-                                                           mUserService
-                                                                   .deleteRelationshipRequestByIdFromDB(
-                                                                           DbHandler
-                                                                                   .getInstance()
-                                                                                   .getContactsRealm(),
-                                                                           request.getId());
 
                                                            dismissLoadingView();
                                                            mContactsPager.setPagingEnabled(true);
