@@ -388,8 +388,8 @@ public class GamesFragment extends MenuItemFragment {
             public void failure(RestError error) {
                 Logger.e("syncGamesDataAndUpdateLayout error" + error);
 
-                // A failure is handled like an empty response. The objective list is cleared,
-                // while mCurrentGame keeps any earlier value.
+                // A failure is handled like an empty response. The objective list and
+                // mCurrentGame are cleared.
                 consumeResponse(null);
                 setLoadCompleted(showLoadingView);
             }
@@ -405,8 +405,8 @@ public class GamesFragment extends MenuItemFragment {
         }
 
         // A game counts as current only strictly between its start and end times. If several
-        // qualify, the last one in list order wins. If none qualify, mCurrentGame keeps whatever
-        // an earlier call set, because it is never cleared.
+        // qualify, the last one in list order wins. If none qualify, mCurrentGame is null.
+        mCurrentGame = null;
         for (Game game : games) {
             Date now = new Date();
             if (now.after(game.getStartTime()) &&
@@ -422,7 +422,16 @@ public class GamesFragment extends MenuItemFragment {
 
         } else {
             mGameObjectives.addAll(mCurrentGame.getGameObjectives());
-            mGameItemList.addAll(GameItem.convertFromGameObjectives(mGameObjectives));
+            String searchText = ((EditText) rootView.findViewById(R.id.searchEditText)).getText().toString();
+            if (searchText.length() == 0) {
+                mGameItemList.addAll(GameItem.convertFromGameObjectives(mGameObjectives));
+            } else {
+                for (GameObjective aGameObjective : mGameObjectives) {
+                    if (aGameObjective.getName().toLowerCase().contains(searchText.toLowerCase())) {
+                        mGameItemList.add(GameItem.convertFromGameObjective(aGameObjective));
+                    }
+                }
+            }
             GameItem.assignOriginalIndex(mGameItemList);
         }
 

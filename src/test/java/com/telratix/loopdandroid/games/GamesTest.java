@@ -14,6 +14,7 @@ import com.telratix.loopdandroid.R;
 import com.telratix.loopdandroid.TelratixApplication;
 import com.telratix.loopdandroid.adapter.item.GameItem;
 import com.telratix.loopdandroid.eventbus.MenuItemSelectedEvent;
+import com.telratix.loopdandroid.eventbus.ReceivedGameUpdatedEvent;
 import com.telratix.loopdandroid.main.MainActivity;
 
 import de.greenrobot.event.EventBus;
@@ -66,6 +67,9 @@ public class GamesTest extends AppTest {
         tap(page.findViewById(R.id.searchButton));
         ((TextView) page.findViewById(R.id.searchEditText)).setText("coffee");
         GridView grid = page.findViewById(R.id.scavengerGridView);
+        assertEquals(Arrays.asList("Coffee Bar"), names(grid));
+        EventBus.getDefault().post(new ReceivedGameUpdatedEvent()); // a game's push arrives: the page syncs
+        settle(1500);
         assertEquals(Arrays.asList("Coffee Bar"), names(grid));
 
         tapItem(grid, 0);
