@@ -43,7 +43,6 @@ import in.srain.cube.views.GridViewWithHeaderAndFooter;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -306,6 +305,7 @@ public class InviteFriendsFragment extends ActionBarFragment {
 
                     // Reset the list state to unselected
                     mSelectedCount = 0;
+                    mSelectAllButton.setText(SELECT_ALL_BUTTON_TEXT);
                     selectedCountTextView.setText(String.valueOf(mSelectedCount));
                     mInviteFriendsListAdapter.notifyDataSetChanged();
                 }
@@ -326,7 +326,12 @@ public class InviteFriendsFragment extends ActionBarFragment {
                     // The input is trimmed first, so whitespace-only input counts as empty and
                     // shows the type-email toast.
                     if (emailStr.length() > 0) {
-                        final List<String> emails = Arrays.asList(emailStr.split(","));
+                        final List<String> emails = new ArrayList<>();
+                        for (String aEmail : emailStr.split(",")) {
+                            if (aEmail.trim().length() > 0) {
+                                emails.add(aEmail.trim());
+                            }
+                        }
                         sendInviteEmailAsync(emails);
                         toast(R.string.email_sent);
                         emailTextView.setText("");
@@ -387,7 +392,7 @@ public class InviteFriendsFragment extends ActionBarFragment {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                List<InviteFriendsItem> inviteFriendsItemList = new ArrayList<InviteFriendsItem>();
+                final List<InviteFriendsItem> inviteFriendsItemList = new ArrayList<InviteFriendsItem>();
                 ContentResolver contentResolver = TelratixApplication.getAppContext().getContentResolver();
                 Cursor cursor = contentResolver.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
                 // With no contacts, moveToFirst is false and the shared list ends up empty.
@@ -443,18 +448,17 @@ public class InviteFriendsFragment extends ActionBarFragment {
                 }
                 cursor.close();
 
-                // The list is refilled in place rather than replaced, because the adapter was
-                // given this same list object and the click handlers index into it by grid
-                // position.
-                mInviteFriendsItemList.clear();
-                mInviteFriendsItemList.addAll(inviteFriendsItemList);
-
                 // The UI update is posted only while the fragment is attached, since getActivity
                 // is used to reach the UI thread.
                 if (isAdded()) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // The list is refilled in place rather than replaced, because the adapter was
+                            // given this same list object and the click handlers index into it by grid
+                            // position.
+                            mInviteFriendsItemList.clear();
+                            mInviteFriendsItemList.addAll(inviteFriendsItemList);
                             mInviteFriendsListAdapter.notifyDataSetChanged();
                             dismissLoadingView();
                         }
