@@ -302,8 +302,8 @@ public class NotesFragment extends MenuItemFragment {
 
     private void initSwipeRefreshLayout() {
         mSwipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
-        // Stays off until the loading view is dismissed.
-        mSwipeRefreshLayout.setEnabled(false); // Enabled once the loading view is dismissed
+        // Stays off while the loading view is showing.
+        mSwipeRefreshLayout.setEnabled(!isLoadingViewShowing()); // Enabled once the loading view is dismissed
         mSwipeRefreshLayout.setColorSchemeResources(R.color.request_sent_panel_color, R.color.in_contact_panel_color);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -445,8 +445,8 @@ public class NotesFragment extends MenuItemFragment {
                 // The no-data layout follows the full list, not any active search filter.
                 checkAndUpdateNoDataLayout();
 
-                // A reload replaces the filtered list with all notes; any search text in the box
-                // is not reapplied here.
+                // A reload refills the list with all notes; any search text in the box is applied
+                // again below.
                 mNoteItemList.clear();
                 mNoteItemList.addAll(ContactNoteItem.convertFromNoteList(mNotes));
                 ContactNoteItem.assignOriginalIndex(mNoteItemList);
@@ -459,6 +459,10 @@ public class NotesFragment extends MenuItemFragment {
                     }
                 } else {
                     sortBySortKey();
+                }
+                EditText searchEditText = (EditText) rootView.findViewById(R.id.searchEditText);
+                if (searchEditText.length() > 0) {
+                    searchEditText.setText(searchEditText.getText().toString());
                 }
 
                 if (showLoadingView) {
