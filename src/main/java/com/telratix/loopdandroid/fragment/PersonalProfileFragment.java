@@ -200,8 +200,14 @@ public class PersonalProfileFragment extends BaseFragment {
 		// fragment has nowhere to attach.
 		cardsContainer.addView(aCardContainer);
 		
-		// This uses the activity's fragment manager, not the child fragment manager.
-		getActivity().getSupportFragmentManager().beginTransaction().add(viewId, f, fragmentTag).commit();
+		// This uses the child fragment manager. A card left from an earlier view is replaced, since
+		// its generated container id no longer exists.
+		Fragment oldCard = getChildFragmentManager().findFragmentByTag(fragmentTag);
+		if (oldCard != null) {
+			getChildFragmentManager().beginTransaction().remove(oldCard).commit();
+		}
+		getChildFragmentManager().beginTransaction().add(viewId, f, fragmentTag).commit();
+		getChildFragmentManager().executePendingTransactions();
 	}
 		
 	/**

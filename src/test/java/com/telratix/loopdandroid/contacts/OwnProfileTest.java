@@ -3,7 +3,6 @@ package com.telratix.loopdandroid.contacts;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,7 +22,7 @@ import host.PeopleTest;
 public class OwnProfileTest extends PeopleTest {
 
     private View card(String tag) {
-        return ((FragmentActivity) current).getSupportFragmentManager().findFragmentByTag(tag).getView();
+        return card("PersonalProfileFragment", tag);
     }
 
     private List<String> tags() {
