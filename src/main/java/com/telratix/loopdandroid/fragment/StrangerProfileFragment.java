@@ -222,7 +222,9 @@ public class StrangerProfileFragment extends BaseFragment {
 				Logger.d("sendRequestAsync success, receipentId: " + receipentId);
 				
 				EventBus.getDefault().post(new SendFriendRequestEvent(receipentId));
-				getActivity().onBackPressed();
+				if (getActivity() != null) {
+					getActivity().onBackPressed();
+				}
 			}
 
 			@Override
