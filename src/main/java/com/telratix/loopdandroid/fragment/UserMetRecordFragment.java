@@ -104,11 +104,11 @@ public class UserMetRecordFragment extends BaseFragment {
         });
 
         FragmentActivity activity = getActivity();
-        // The map is placed through the activity's fragment manager. This is skipped while the
+        // The map is placed through this fragment's child fragment manager. This is skipped while the
         // activity is finishing, and commitAllowingStateLoss avoids an exception if its state is
         // already saved.
         if (activity != null && !activity.isFinishing()) {
-            activity.getSupportFragmentManager()
+            getChildFragmentManager()
                     .beginTransaction()
                     .replace(R.id.map, mapFragment)
                     .commitAllowingStateLoss();
