@@ -334,7 +334,9 @@ public class ContactNoteDialogFragment extends BaseDialogFragment {
                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
                         // During a transition the press is remembered and replayed when the enter
                         // animation ends.
-                        if (mFragmentTransitionHelper.isDuringTransition()) {
+                        if (mFragmentTransitionHelper == null) {
+                            dismiss();
+                        } else if (mFragmentTransitionHelper.isDuringTransition()) {
                             mIsBackClicked = true;
                         } else {
                             startEndingAnimationAndRemoveFragment(mExitAnimatorListener);
