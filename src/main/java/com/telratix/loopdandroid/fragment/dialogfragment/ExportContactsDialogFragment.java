@@ -109,7 +109,7 @@ public class ExportContactsDialogFragment extends BlurDialogFragment {
         String filePath = baseDir + File.separator + filename;
 
         File f = new File(filePath);
-        CSVWriter writer;
+        CSVWriter writer = null;
         try {
 
             // File exist
@@ -162,6 +162,13 @@ public class ExportContactsDialogFragment extends BlurDialogFragment {
 
         } catch (Exception e) {
             Logger.e(e, "exportContacts error: " + e.getMessage());
+            if (writer != null) {
+                try {
+                    writer.close();
+                } catch (Exception closeError) {
+                    Logger.e(closeError, "exportContacts close error: " + closeError.getMessage());
+                }
+            }
             toast(R.string.error_unknown);
         }
         // Reached after both success and failure, so the loading view never stays up.
