@@ -18,19 +18,37 @@ import com.telratix.loopdandroid.util.FlurryParamBuilder;
  */
 public class GameRewardDialogFragment extends BlurDialogFragment {
     public static final String TAG = "ScavengerHuntRewardDialogFragment";
+    private static final String KEY_CONGRATS_TITLE = "congrats_title";
+    private static final String KEY_CONGRATS_TEXT = "congrats_text";
 
     private String mCongratsTitle;
     private String mCongratsText;
 
     /**
-     * Title and text live only in fields, not in the arguments Bundle. A fragment recreated by the
-     * system starts with both null.
+     * Title and text live in fields, not in the arguments Bundle. They are kept in the saved
+     * instance state so a fragment recreated by the system gets them back.
      */
     public static GameRewardDialogFragment newInstance(String congratsTitle, String congratsText) {
         GameRewardDialogFragment fragment = new GameRewardDialogFragment();
         fragment.setCongratsTitle(congratsTitle);
         fragment.setCongratsText(congratsText);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mCongratsTitle = savedInstanceState.getString(KEY_CONGRATS_TITLE);
+            mCongratsText = savedInstanceState.getString(KEY_CONGRATS_TEXT);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_CONGRATS_TITLE, mCongratsTitle);
+        outState.putString(KEY_CONGRATS_TEXT, mCongratsText);
     }
 
     @Override
