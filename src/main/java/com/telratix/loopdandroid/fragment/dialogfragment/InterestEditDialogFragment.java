@@ -398,9 +398,9 @@ public class InterestEditDialogFragment extends BaseDialogFragment {
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                // Both the down and up events of BACK are consumed, so the dialog's default
-                // dismiss never runs. Only ACTION_DOWN starts or defers the exit.
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                // With a transition helper, both the down and up events of BACK are consumed, so the
+                // dialog's default dismiss never runs. Only ACTION_DOWN starts or defers the exit.
+                if (keyCode == KeyEvent.KEYCODE_BACK && mFragmentTransitionHelper != null) {
                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
                         if (mFragmentTransitionHelper != null && mFragmentTransitionHelper.isDuringTransition()) {
                             // this back press operation triggered during the transition period
