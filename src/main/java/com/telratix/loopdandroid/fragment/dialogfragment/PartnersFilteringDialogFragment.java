@@ -84,9 +84,11 @@ public class PartnersFilteringDialogFragment extends BlurDialogFragment {
                     @Override
                     public void onItemSelect(int position, @NotNull AppPage.FilterItem item) {
                         // The dialog is dismissed before the listener is called. mListener is
-                        // called without a null check, so it must be set.
+                        // null after the fragment is recreated, so it is only called when set.
                         PartnersFilteringDialogFragment.this.dismiss();
-                        mListener.onListItemSelect(position,item);
+                        if (mListener != null) {
+                            mListener.onListItemSelect(position,item);
+                        }
                     }
                 });
     }
