@@ -205,9 +205,9 @@ public class SurveyDialogFragment extends BlurDialogFragment {
 	}
 	
 	private void showNextQuestion() {
-		// If the stored survey is no longer valid, for example removed from the Realm, the dialog
-		// closes instead of reading it.
-		if (!mSurvey.isValid()) {
+		// If the survey was not loaded or is no longer valid, for example removed from the Realm,
+		// the dialog closes instead of reading it.
+		if (mSurvey == null || !mSurvey.isValid()) {
 			dismiss();
 			return;
 		}
@@ -337,6 +337,7 @@ public class SurveyDialogFragment extends BlurDialogFragment {
 					Logger.e("uploadAnswersAsync is not success: " + response + ", body: " + response.body().string());
 				} else {
 					Logger.d("uploadAnswersAsync succeess");
+					response.body().close();
 				}
 			}
 			
