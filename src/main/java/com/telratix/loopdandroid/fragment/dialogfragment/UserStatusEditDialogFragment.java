@@ -270,7 +270,9 @@ public class UserStatusEditDialogFragment extends BaseDialogFragment {
 
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                        if (mFragmentTransitionHelper.isDuringTransition()) { // if user clicking back when transit animation is running
+                        if (mFragmentTransitionHelper == null) {
+                            dismiss();
+                        } else if (mFragmentTransitionHelper.isDuringTransition()) { // if user clicking back when transit animation is running
                             mIsBackClicked = true;
                         } else {
                             UserStatusEditDialogFragment.this.startEndingAnimationAndRemoveFragment(mExitAnimatorListener);
