@@ -162,7 +162,7 @@ public class LocationGetter {
      * The callback is cleared before it is invoked. The caller is notified at most once per
      * getLocation, even if a listener and the timer both fire.
      */
-    private void notifyLocationResult(Location location) {
+    private synchronized void notifyLocationResult(Location location) {
         if (locationResult != null) {
             LocationResult tempLocationResult = locationResult;
             locationResult = null;
