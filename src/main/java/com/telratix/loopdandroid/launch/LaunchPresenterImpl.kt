@@ -325,7 +325,10 @@ class LaunchPresenterImpl(
                     // If the user cannot be saved locally, the flow stops here without clearing
                     // state or navigating.
                     Logger.e(e, "saveUserLocally error: " + e.message)
-                    Handler(Looper.getMainLooper()).post { launchView.toast(R.string.error_unknown) }
+                    Handler(Looper.getMainLooper()).post {
+                        launchView.toast(R.string.error_unknown)
+                        launchView.dismissLoadingView()
+                    }
                     return
                 }
                 // Returning users get every tutorial marked finished. New users keep their
@@ -453,6 +456,8 @@ class LaunchPresenterImpl(
         eventService.syncGCMRegistrationId(registrationId, regid, object : RestCallback<SyncInstalltionIdResponse>() {
             override fun success(syncInstalltionIdResponse: SyncInstalltionIdResponse, response: Response) {
                 Logger.d("syncGCMRegistrationId success")
+                // The id is saved only after the server accepted it, which ends the retry-on-launch loop.
+                storeRegistrationId(TelratixApplication.getAppContext(), regid)
                 launchView.dismissLoadingView()
             }
 
@@ -519,12 +524,9 @@ class LaunchPresenterImpl(
 
                     // Send regid to third-party server which will forward it to GCM Recipient.
                     sendRegistrationIdToBackend(registrationId!!, regid)
-
-                    // The id is saved only after register() succeeds and the sync request is
-                    // issued, which ends the retry-on-launch loop.
-                    storeRegistrationId(TelratixApplication.getAppContext(), regid)
                 } catch (ex: IOException) {
                     msg = "Error :" + ex.message
+                    Handler(Looper.getMainLooper()).post { launchView.dismissLoadingView() }
                 }
 
                 return msg
