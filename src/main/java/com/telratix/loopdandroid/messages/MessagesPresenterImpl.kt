@@ -47,6 +47,7 @@ class MessagesPresenterImpl(val messagesView: MessagesView) : MessagesPresenter 
     @Inject
     lateinit var eventService: EventService
     private var messageHeadlinesSubscription: Subscription? = null
+    private var updateMessageHeadlinesSubscription: Subscription? = null
     private var searchText: String
 
     init {
@@ -77,6 +78,7 @@ class MessagesPresenterImpl(val messagesView: MessagesView) : MessagesPresenter 
         if (messageHeadlinesSubscription != null) {
             messageHeadlinesSubscription!!.unsubscribe()
         }
+        updateMessageHeadlinesSubscription?.unsubscribe()
     }
 
     override fun loadData() {
@@ -86,7 +88,8 @@ class MessagesPresenterImpl(val messagesView: MessagesView) : MessagesPresenter 
         if (GeneralUtil.haveInternet(TelratixApplication.getAppContext())) {
             // The full-screen loading view is shown only when the DB holds no headlines. Otherwise
             // only the pull-refresh indicator is involved.
-            val isShowLoadingView = userService.countMessageHeadlinesFromDB(DbHandler.getInstance().messagesRealm) == 0L
+            val realm = if (userService.isLogin()) DbHandler.getInstance().messagesRealm else DbHandler.getInstance().defaultRealm
+            val isShowLoadingView = userService.countMessageHeadlinesFromDB(realm) == 0L
             updateMessageHeadlinesToDb(isShowLoadingView)
         }
     }
@@ -166,7 +169,7 @@ class MessagesPresenterImpl(val messagesView: MessagesView) : MessagesPresenter 
             messagesView.showLoadingView()
         }
         if (userService.isLogin()) {
-            userService.getMessageHeadlinesClearAndSave()
+            updateMessageHeadlinesSubscription = userService.getMessageHeadlinesClearAndSave()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Observer<List<MessageHeadline>> {
@@ -188,7 +191,7 @@ class MessagesPresenterImpl(val messagesView: MessagesView) : MessagesPresenter 
                     })
         } else {
             // Without login an event id must be set; `!!` throws otherwise.
-            eventService.getMessageHeadlinesClearAndSave(TelratixApplication.getEventId()!!)
+            updateMessageHeadlinesSubscription = eventService.getMessageHeadlinesClearAndSave(TelratixApplication.getEventId()!!)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Observer<List<MessageHeadline>> {
