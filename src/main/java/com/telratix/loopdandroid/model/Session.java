@@ -14,6 +14,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.parceler.Parcel;
 import org.parceler.ParcelPropertyConverter;
@@ -422,12 +423,13 @@ public class Session extends RealmObject implements SessionRealmProxyInterface {
 
         /**
          * The trailing 'Z' is quoted, so it matches a literal letter and is not read as a zone.
-         * The text is parsed in the formatter's default time zone. A new formatter per call keeps
+         * The text is parsed as UTC. A new formatter per call keeps
          * SimpleDateFormat's mutable state unshared. Default leniency rolls out-of-range fields
          * over instead of rejecting them.
          */
         public Builder start(String val) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             try {
                 Date date = sdf.parse(val);
                 System.out.println(date);
@@ -448,6 +450,7 @@ public class Session extends RealmObject implements SessionRealmProxyInterface {
          */
         public Builder end(String val) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             try {
                 Date date = sdf.parse(val);
                 System.out.println(date);
