@@ -8,6 +8,7 @@ import io.realm.annotations.RealmClass;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.parceler.Parcel;
 
@@ -77,11 +78,12 @@ public class TelratixDate extends RealmObject implements TelratixDateRealmProxyI
 
         /**
          * Accepts text shaped like yyyy-MM-ddTHH:mm:ss.SSS followed by Z, with milliseconds
-         * required. Z is matched as a literal, not read as a zone, so the default time zone
-         * applies. A new formatter per call avoids sharing a SimpleDateFormat across threads.
+         * required. Z is matched as a literal and the text is read as UTC.
+         * A new formatter per call avoids sharing a SimpleDateFormat across threads.
          */
         public Builder start(String s){
             SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            sdf2.setTimeZone(TimeZone.getTimeZone("UTC"));
 
             try {
                 Date date2 = sdf2.parse(s);
@@ -107,6 +109,7 @@ public class TelratixDate extends RealmObject implements TelratixDateRealmProxyI
          */
         public Builder end(String s){
             SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            sdf2.setTimeZone(TimeZone.getTimeZone("UTC"));
 
             try {
                 Date date2 = sdf2.parse(s);
