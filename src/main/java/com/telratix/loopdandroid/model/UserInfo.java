@@ -244,6 +244,7 @@ public class UserInfo extends RealmObject implements UserInfoRealmProxyInterface
 
     public void setInterests(String interests) {
         realmSet$interests(interests);
+        this.interestList = null;
     }
 
     public boolean isDiscoverable() {
