@@ -115,5 +115,8 @@ class MySchedulePresenterImpl(val myscheduleView: MyScheduleView) : MySchedulePr
         FlurryAgent.logEvent("MySchedulePage", FlurryParamBuilder().create())
     }
 
-    override fun onDestroy() {}
+    override fun onDestroy() {
+        eventDatesDBSubscription?.unsubscribe()
+        eventDatesDBSubscription = null
+    }
 }
