@@ -54,6 +54,7 @@ class PartnersPresenterImpl(val partnersView: PartnersView) : PartnersPresenter 
     private var selectedCategoryId: Long? = null
     private var searchText = ""
     private var partnersSubscription: Subscription? = null
+    private var updatePartnersSubscription: Subscription? = null
     @Inject lateinit var eventService: EventService
     @Inject lateinit var userService: UserService
 
@@ -93,6 +94,7 @@ class PartnersPresenterImpl(val partnersView: PartnersView) : PartnersPresenter 
             EventBus.getDefault().unregister(this)
         }
         partnersSubscription?.unsubscribe()
+        updatePartnersSubscription?.unsubscribe()
     }
 
     /**
@@ -152,8 +154,8 @@ class PartnersPresenterImpl(val partnersView: PartnersView) : PartnersPresenter 
 
     fun sortDataList(partners: List<Partner>, sortKey: PartnersFragment.PARTNERS_SORT_KEY): List<Partner> {
         return when(sortKey) {
-            // Names are compared in lower case, so "apple" and "Banana" sort as a, b.
-            PartnersFragment.PARTNERS_SORT_KEY.NAME -> partners.sortedBy { it.name.toLowerCase() }
+            // Names are compared in lower case, so "apple" and "Banana" sort as a, b. Null names sort last.
+            PartnersFragment.PARTNERS_SORT_KEY.NAME -> partners.sortedWith(compareBy(nullsLast<String>()) { it.name?.toLowerCase() })
             // Partners without a level have a null seq, and sortedBy puts nulls first.
             PartnersFragment.PARTNERS_SORT_KEY.LEVEL -> partners.sortedBy { it.level?.seq }
         }
@@ -164,7 +166,7 @@ class PartnersPresenterImpl(val partnersView: PartnersView) : PartnersPresenter 
             partnersView.showLoadingView()
         }
 
-        eventService.getPartnersClearAndSave()
+        updatePartnersSubscription = eventService.getPartnersClearAndSave()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<List<Partner>> {
