@@ -111,7 +111,7 @@ class SignInActivity : BaseActivity(), SignInView {
         loginButton.setOnClickListener {
             if (!isLoadingViewShowing()) {
                 // Ignore any clicks when getting ready to go to the next activity.
-                (getSystemService(INPUT_METHOD_SERVICE) as? InputMethodManager)?.hideSoftInputFromWindow(currentFocus.windowToken, 0)
+                (getSystemService(INPUT_METHOD_SERVICE) as? InputMethodManager)?.hideSoftInputFromWindow(currentFocus?.windowToken, 0)
                 // The account is lowercased with the default locale. The password is sent exactly
                 // as typed, spaces included.
                 val inputAccount = accountEditText.text.toString().toLowerCase()

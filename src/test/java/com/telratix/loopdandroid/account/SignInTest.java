@@ -29,8 +29,7 @@ public class SignInTest extends FromLaunch {
     @Test
     public void aWrongPasswordOrAnUnknownAccountIsToldAndNobodyIsSignedIn() {
         openSignIn();
-        type(R.id.accountEditText, "");
-        click(R.id.loginButton);
+        click(R.id.loginButton); // before any field was tapped: nothing has the focus
         assertEquals(current.getString(R.string.account_and_password_cannot_empty), ShadowToast.getTextOfLatestToast());
 
         type(R.id.accountEditText, "alice@example.com");
