@@ -46,10 +46,12 @@ class SplashPresenterImpl(val splashView: SplashView) : SplashPresenter {
                     Logger.d("updateTelratixConfigsAsync succeed")
                     TelratixApplication.saveAppConfigs(appConfigs)
 
-                    // An empty page list ends here with a toast, and no image load or navigation
-                    // follows.
+                    // An empty page list ends here with a toast and the retry dialog, and no image
+                    // load or navigation follows.
                     if (appConfigs.pages.isEmpty()) {
                         splashView.toast("Pages Empty")
+                        splashView.dismissLoadingView()
+                        splashView.showRetryDialog()
                     } else {
 
                         loadImagesAssets()
