@@ -104,7 +104,7 @@ class SurveysFragment : MenuItemFragment(), SurveysView {
     override fun loadEventCoverImage(imageUrl: String?) {
         if (imageUrl != null) {
             val activity = activity
-            if (activity == null || !activity.isFinishing) {
+            if (activity != null && !activity.isFinishing) {
                 Glide.with(activity).load(imageUrl).crossFade().into(rootView.findViewById(R.id.eventImageView) as ImageView)
             }
         }
