@@ -162,6 +162,8 @@ public class RatingView extends LinearLayout implements View.OnClickListener, Vi
                     if (!mPressedGestureRect.contains(v.getLeft() + (int) event.getX(), v.getTop() + (int) event.getY())) {
                         loadPreviousStateBeforePress();
                     }
+                } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    loadPreviousStateBeforePress();
                 }
             }
         }
