@@ -58,12 +58,13 @@ public class LoadingHelper {
     }
 
     public void dismissLoadingView() {
-        // The flags are cleared even when the overlay stays attached because there is no view.
+        // The flags are cleared and the overlay is detached even when there is no view.
         mIsShowing = false;
         mIsPending = false;
         if (mLoadingView.getParent() != null) {
             if (getView() == null) {
-                Logger.v("Fragment have no view yet, ignore dismissLoadingView");
+                Logger.v("Fragment have no view, detaching overlay from its parent");
+                ((ViewGroup) mLoadingView.getParent()).removeView(mLoadingView);
             }
             else {
                 if (mOnLoadingStatusChangeListener != null) {
