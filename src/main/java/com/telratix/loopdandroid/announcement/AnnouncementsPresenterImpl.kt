@@ -36,6 +36,7 @@ import rx.schedulers.Schedulers
 class AnnouncementsPresenterImpl(val announcementsView: AnnouncementsView) : AnnouncementsPresenter {
 
     private var announcementsSubscription: Subscription? = null
+    private var updateAnnouncementsSubscription: Subscription? = null
 
     @Inject
     lateinit var eventService: EventService
@@ -81,6 +82,7 @@ class AnnouncementsPresenterImpl(val announcementsView: AnnouncementsView) : Ann
         if (announcementsSubscription != null) {
             announcementsSubscription!!.unsubscribe()
         }
+        updateAnnouncementsSubscription?.unsubscribe()
 
     }
 
@@ -124,7 +126,7 @@ class AnnouncementsPresenterImpl(val announcementsView: AnnouncementsView) : Ann
         if (isShowLoadingView) {
             announcementsView.showLoadingView()
         }
-        eventService
+        updateAnnouncementsSubscription = eventService
                 .getAnnouncementsClearAndSave(TelratixApplication.getEventId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

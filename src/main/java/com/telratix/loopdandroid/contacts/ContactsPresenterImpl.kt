@@ -47,6 +47,7 @@ class ContactsPresenterImpl(val contactsView: ContactsView) : ContactsPresenter 
     private var appPageId: Long = 0
     private var userRelationshipsSubscription: Subscription? = null
     private var relationshipRequestsSubscription: Subscription? = null
+    private var updateContactsSubscription: Subscription? = null
     private var sortKey = ContactsFragment.CONTACTS_SORT_KEY.DATE
     private var searchText: String = ""
 
@@ -83,6 +84,7 @@ class ContactsPresenterImpl(val contactsView: ContactsView) : ContactsPresenter 
 
         userRelationshipsSubscription?.unsubscribe()
         relationshipRequestsSubscription?.unsubscribe()
+        updateContactsSubscription?.unsubscribe()
     }
 
     override fun loadData() {
@@ -161,7 +163,7 @@ class ContactsPresenterImpl(val contactsView: ContactsView) : ContactsPresenter 
         // Zip emits only once both server calls have delivered, and an error in either ends both
         // through onError. The zipped lists are not used here; the visible list comes from the
         // database subscriptions in bindLayoutWithDb.
-        Observable.zip(userRelationshipsObservable,
+        updateContactsSubscription = Observable.zip(userRelationshipsObservable,
                 receivedRelationshipRequestsObservable,
                 { userRelationships, receivedRelationshipRequests -> Pair(userRelationships, receivedRelationshipRequests) })
                 .subscribeOn(Schedulers.io())

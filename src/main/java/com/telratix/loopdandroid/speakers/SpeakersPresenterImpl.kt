@@ -59,6 +59,7 @@ class SpeakersPresenterImpl(val speakersView: SpeakersView) : SpeakersPresenter 
         if (speakersSubscription != null) {
             speakersSubscription!!.unsubscribe()
         }
+        updateSpeakersSubscription?.unsubscribe()
     }
 
     override fun loadData() {
@@ -77,6 +78,7 @@ class SpeakersPresenterImpl(val speakersView: SpeakersView) : SpeakersPresenter 
     }
 
     private var speakersSubscription: Subscription? = null
+    private var updateSpeakersSubscription: Subscription? = null
     private fun bindLayoutWithDb() {
         var dbSource = if (userService.isLogin()) 
                 userService.getSpeakersFromDB(DbHandler.getInstance().speakersRealm)
@@ -139,7 +141,7 @@ class SpeakersPresenterImpl(val speakersView: SpeakersView) : SpeakersPresenter 
         var dbSource = if (userService.isLogin()) userService.getSpeakersClearAndSave(TelratixApplication.getEventId())
             else eventService.getSpeakersClearAndSave(TelratixApplication.getEventId());
 
-        dbSource.subscribeOn(Schedulers.io())
+        updateSpeakersSubscription = dbSource.subscribeOn(Schedulers.io())
                 .map { it.results }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object: Observer<List<Speaker>> {

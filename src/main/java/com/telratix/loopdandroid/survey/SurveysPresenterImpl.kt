@@ -37,6 +37,7 @@ class SurveysPresenterImpl(val surveysView: SurveysView) : SurveysPresenter {
 
     private var appPageId: Long = 0
     private var surveysSubscription: Subscription? = null
+    private var updateSurveysSubscription: Subscription? = null
 
     @Inject lateinit var eventService: EventService
     @Inject lateinit var userService: UserService
@@ -67,6 +68,7 @@ class SurveysPresenterImpl(val surveysView: SurveysView) : SurveysPresenter {
             EventBus.getDefault().unregister(this)
         }
         surveysSubscription?.unsubscribe()
+        updateSurveysSubscription?.unsubscribe()
     }
 
     override fun loadData() {
@@ -102,7 +104,7 @@ class SurveysPresenterImpl(val surveysView: SurveysView) : SurveysPresenter {
         if (isShowLoadingView) {
             surveysView.showLoadingView()
         }
-        userService.getSurveysClearAndSave(TelratixApplication.getEventId())
+        updateSurveysSubscription = userService.getSurveysClearAndSave(TelratixApplication.getEventId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<List<Survey>> {
