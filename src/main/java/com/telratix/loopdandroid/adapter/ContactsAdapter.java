@@ -220,6 +220,7 @@ public class ContactsAdapter extends GenericArrayAdapter<ContactItem> {
                     .crossFade()
                     .into(holder.avatarImage);
         } else {
+            Glide.clear(holder.avatarImage);
             holder.avatarImage.setImageResource(R.drawable.default_profile_image);
         }
 

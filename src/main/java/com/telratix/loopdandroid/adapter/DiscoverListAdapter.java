@@ -96,6 +96,7 @@ public class DiscoverListAdapter extends GenericArrayAdapter<DiscoverItem>{
                     .crossFade()
                     .into(holder.avatarImage);
         }else{
+            Glide.clear(holder.avatarImage);
             holder.avatarImage.setImageResource(R.drawable.default_profile_image);
         }
 

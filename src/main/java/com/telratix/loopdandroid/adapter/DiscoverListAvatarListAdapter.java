@@ -57,6 +57,7 @@ public class DiscoverListAvatarListAdapter extends GenericArrayAdapter<DiscoverI
                     .crossFade()
                     .into(holder.avatarImage);
         }else{
+            Glide.clear(holder.avatarImage);
             holder.avatarImage.setImageResource(R.drawable.default_profile_image);
         }
 

@@ -127,6 +127,7 @@ public class MessageAdapter extends GenericArrayAdapter<MessageItem> {
                         .error(R.drawable.default_profile_image)
                         .crossFade().into(holder.avatarImage);
             } else {
+                Glide.clear(holder.avatarImage);
                 holder.avatarImage.setImageResource(R.drawable.default_profile_image);
             }
         }

@@ -113,6 +113,7 @@ public class MessagesAdapter extends GenericArrayAdapter<MessageHeadlineItem> {
                     .crossFade()
                     .into(holder.avatarImage);
         } else {
+            Glide.clear(holder.avatarImage);
             holder.avatarImage.setImageResource(R.drawable.default_profile_image);
         }
 

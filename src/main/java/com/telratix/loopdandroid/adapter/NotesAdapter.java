@@ -123,6 +123,7 @@ public class NotesAdapter extends GenericArrayAdapter<ContactNoteItem> {
                     .crossFade()
                     .into(holder.avatarImage);
         } else {
+            Glide.clear(holder.avatarImage);
             holder.avatarImage.setImageResource(R.drawable.default_profile_image);
         }
 
