@@ -101,7 +101,7 @@ class AgendaFragment() : MenuItemFragment(), AgendaView {
         imageUrl?.let {
             // A null URL leaves the current image in place, and a finishing activity skips the
             // load.
-            if (activity?.isFinishing != true) {
+            if (activity?.isFinishing == false) {
                 Glide.with(activity)
                         .load(imageUrl)
                         .crossFade()

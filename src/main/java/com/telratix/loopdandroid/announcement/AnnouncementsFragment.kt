@@ -114,7 +114,7 @@ class AnnouncementsFragment : MenuItemFragment(), AnnouncementsView {
         // With a null url nothing is loaded and the current image stays.
         if (imageUrl != null) {
             val activity = activity
-            if (activity == null || !activity.isFinishing) {
+            if (activity != null && !activity.isFinishing) {
                 Glide.with(activity)
                         .load(imageUrl)
                         .crossFade()
