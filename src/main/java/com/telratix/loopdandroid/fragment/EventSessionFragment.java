@@ -818,6 +818,7 @@ public class EventSessionFragment extends ActionBarFragment {
                     if (!response.isSuccessful()) {
                         Logger.e("addFavoriteSessionAsync is not success: " + response.code() + ", body: " + response.body().string());
                     } else {
+                        response.body().close();
                         Logger.d("addFavoriteSessionAsync succeess");
                     }
                 }
@@ -848,6 +849,7 @@ public class EventSessionFragment extends ActionBarFragment {
                     if (!response.isSuccessful()) {
                         Logger.e("deleteFavoriteSessionAsync is not success: " + response.code() + ", body: " + response.body().string());
                     } else {
+                        response.body().close();
                         Logger.d("deleteFavoriteSessionAsync succeess");
                     }
                 }
