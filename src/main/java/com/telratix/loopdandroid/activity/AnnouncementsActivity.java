@@ -106,7 +106,7 @@ public class AnnouncementsActivity extends BaseActivity {
 
         setContentView(R.layout.activity_announcements);
         setBackgroundColor((int) TelratixApplication.getAppConfigs().getTheme().getMainPrimaryColor());
-        ViewThemeHelper.setUpImageAssets(2, TelratixApplication.getImageAssetsHelper(), this);
+        ViewThemeHelper.setUpImageAssets(ViewThemeHelper.THEME_MAIN_PAGES, TelratixApplication.getImageAssetsHelper(), this);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             String firstname = bundle.getString(INTENT_PARAM_NAME);
@@ -278,7 +278,7 @@ public class AnnouncementsActivity extends BaseActivity {
             mUserService.setMessageHeadlineReadedBySourceId(mMessageAdapter.
                     getItem((mMessageAdapter.getCount() - 1)).getMessageId(), new RestCallback<SimpleStringResultResponse>() {
                 @Override
-                public void success(SimpleStringResultResponse response, Response response2) {
+                public void success(SimpleStringResultResponse simpleStringResultResponse, Response response) {
                     Logger.d("setMessageHeadlineReaded succeed");
                     EventBus.getDefault().post(new MessageUpdatedEvent());
                 }

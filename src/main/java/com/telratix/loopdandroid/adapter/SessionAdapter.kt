@@ -119,27 +119,27 @@ class SessionAdapter(val context: Context,
             holder.view.findViewById<TextView>(R.id.place).visibility = View.GONE
         }
 
-        val df: DateFormat
+        val timeFormat: DateFormat
         if (TelratixApplication.getAppConfigs().is12hourClockSystem) {
             // "hh:mm a" renders 13:05 as "01:05 PM". "HH:mm" gives "13:05".
-            df = SimpleDateFormat("hh:mm a", Locale.getDefault())
+            timeFormat = SimpleDateFormat("hh:mm a", Locale.getDefault())
         }
         else {
-            df = SimpleDateFormat("HH:mm", Locale.getDefault())
+            timeFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
         }
         // The offset is appended to "GMT" to build a custom zone ID such as "GMT+08:00". Java
         // falls back to plain GMT for an ID it cannot parse.
-        df.timeZone = TimeZone.getTimeZone("GMT" + timezone.utcOffset)
+        timeFormat.timeZone = TimeZone.getTimeZone("GMT" + timezone.utcOffset)
 
         if (session.start != null) {
-            holder.view.findViewById<TextView>(R.id.timeStart).text = df.format(session.start)
+            holder.view.findViewById<TextView>(R.id.timeStart).text = timeFormat.format(session.start)
         }
         else {
             // An empty string clears the text left over from a recycled row.
             holder.view.findViewById<TextView>(R.id.timeStart).text = ""
         }
         if (session.end != null) {
-            holder.view.findViewById<TextView>(R.id.timeEnd).text = df.format(session.end)
+            holder.view.findViewById<TextView>(R.id.timeEnd).text = timeFormat.format(session.end)
         }
         else {
             holder.view.findViewById<TextView>(R.id.timeEnd).text = ""
@@ -148,10 +148,10 @@ class SessionAdapter(val context: Context,
         // The date label is written only on the search page; elsewhere R.id.date is left
         // unchanged.
         if (isSearchPage) {
-            val df2 = SimpleDateFormat("MMM dd", Locale.getDefault())
-            df2.timeZone = TimeZone.getTimeZone("GMT" + timezone.utcOffset)
+            val dateFormat = SimpleDateFormat("MMM dd", Locale.getDefault())
+            dateFormat.timeZone = TimeZone.getTimeZone("GMT" + timezone.utcOffset)
             if (session.start != null) {
-                holder.view.findViewById<TextView>(R.id.date).text = df2.format(session.start)
+                holder.view.findViewById<TextView>(R.id.date).text = dateFormat.format(session.start)
             }
             else {
                 holder.view.findViewById<TextView>(R.id.date).text = ""

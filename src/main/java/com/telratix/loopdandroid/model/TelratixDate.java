@@ -82,14 +82,14 @@ public class TelratixDate extends RealmObject implements TelratixDateRealmProxyI
          * A new formatter per call avoids sharing a SimpleDateFormat across threads.
          */
         public Builder start(String s){
-            SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
-            sdf2.setTimeZone(TimeZone.getTimeZone("UTC"));
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
 
             try {
-                Date date2 = sdf2.parse(s);
+                Date date = format.parse(s);
 
-                System.out.println(date2);
-                start = date2;
+                System.out.println(date);
+                start = date;
 
             } catch (ParseException e) {
                 // On a parse failure start keeps its earlier value and the builder is still
@@ -108,14 +108,14 @@ public class TelratixDate extends RealmObject implements TelratixDateRealmProxyI
          * Same pattern and failure rule as start(String).
          */
         public Builder end(String s){
-            SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
-            sdf2.setTimeZone(TimeZone.getTimeZone("UTC"));
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
 
             try {
-                Date date2 = sdf2.parse(s);
+                Date date = format.parse(s);
 
-                System.out.println(date2);
-                end = date2;
+                System.out.println(date);
+                end = date;
 
             } catch (ParseException e) {
                 e.printStackTrace();

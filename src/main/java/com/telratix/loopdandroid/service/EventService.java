@@ -50,16 +50,16 @@ public class EventService {
      * Plain pass-through with no schedulers set, so the request runs wherever the API observable
      * subscribes it.
      */
-    public Observable<List<Event>> getEvents(long appId) {
-        return mEventApiService.getEvents(appId);
+    public Observable<List<Event>> getEvents(long eventId) {
+        return mEventApiService.getEvents(eventId);
     }
 
     /**
      * Emits only the first event of the fetched list. If the list is empty, first() ends the
      * stream with a NoSuchElementException instead of completing quietly.
      */
-    public Observable<Event> getEvent(long appId) {
-        return mEventApiService.getEvents(appId)
+    public Observable<Event> getEvent(long eventId) {
+        return mEventApiService.getEvents(eventId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .flatMap(new Func1<List<Event>, Observable<Event>>() {
@@ -75,8 +75,8 @@ public class EventService {
      * The save in doOnNext runs on the io scheduler before subscribers see the list, so by the
      * time onNext arrives the database already holds exactly these events.
      */
-    public Observable<List<Event>> getEventsClearAndSave(long appId) {
-        return this.getEvents(appId).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+    public Observable<List<Event>> getEventsClearAndSave(long eventId) {
+        return this.getEvents(eventId).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                 .doOnNext(new Action1<List<Event>>() {
                     @Override
                     public void call(List<Event> events) {
@@ -93,8 +93,8 @@ public class EventService {
      * Wraps the single event in a list so clearAndSave replaces every stored Event with this one.
      * Any other events the server returned are dropped from the database.
      */
-    public Observable<Event> getEventClearAndSave(long appId) {
-        return this.getEvent(appId).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+    public Observable<Event> getEventClearAndSave(long eventId) {
+        return this.getEvent(eventId).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                 .doOnNext(new Action1<Event>() {
                     @Override
                     public void call(Event event) {
@@ -204,16 +204,16 @@ public class EventService {
 
 
 
-    public void getPartners(long appId, final RestCallback<List<Partner>> callback) {
-        mEventApiService.getPartners(Long.valueOf(appId), callback);
+    public void getPartners(long eventId, final RestCallback<List<Partner>> callback) {
+        mEventApiService.getPartners(Long.valueOf(eventId), callback);
     }
 
     /**
      * The caller's callback is run before the save. Database reads inside it can still see the old
      * partners, and an exception thrown from it skips the save.
      */
-    public void getPartnersClearAndSave(long appId, final RestCallback<List<Partner>> callback) {
-        EventService.this.getPartners(appId, new RestCallback<List<Partner>>() {
+    public void getPartnersClearAndSave(long eventId, final RestCallback<List<Partner>> callback) {
+        EventService.this.getPartners(eventId, new RestCallback<List<Partner>>() {
             @Override
             public void success(List<Partner> partners, Response response) {
                 callback.success(partners, response);
@@ -265,23 +265,23 @@ public class EventService {
 
     // ANNOUNCEMENTS
 
-    public void getAnnouncements(long appId, int offset, final RestCallback<List<Announcement>> callback) {
-        // The filter is built by concatenation. appId is sent as the eventId and needs no quoting
+    public void getAnnouncements(long eventId, int offset, final RestCallback<List<Announcement>> callback) {
+        // The filter is built by concatenation. The eventId needs no quoting
         // because it is a long. For example, 42 from offset 20 gives {"where":{"eventId":42},
         // "order":"created DESC","skip":20,"limit":20}: the second page of 20, newest first.
-        mEventApiService.getAnnouncements("{\"where\":{\"eventId\":" + appId + "},\"order\":\"created DESC\",\"skip\":" + offset + ",\"limit\":20}", callback);
+        mEventApiService.getAnnouncements("{\"where\":{\"eventId\":" + eventId + "},\"order\":\"created DESC\",\"skip\":" + offset + ",\"limit\":20}", callback);
     }
 
-    public Observable<List<Announcement>> getAnnouncements(long appId) {
-        return mEventApiService.getAnnouncements("{\"where\":{\"eventId\":" + appId + "},\"order\":\"created DESC\"}");
+    public Observable<List<Announcement>> getAnnouncements(long eventId) {
+        return mEventApiService.getAnnouncements("{\"where\":{\"eventId\":" + eventId + "},\"order\":\"created DESC\"}");
     }
 
     /**
      * Callback first, save second, as with partners. The first page (offset 0) replaces the stored
      * announcements and later pages are added to them. A failure leaves them untouched.
      */
-    public void getAnnouncementsClearAndSave(long appId, final int offset, final RestCallback<List<Announcement>> callback) {
-        EventService.this.getAnnouncements(appId, offset, new RestCallback<List<Announcement>>() {
+    public void getAnnouncementsClearAndSave(long eventId, final int offset, final RestCallback<List<Announcement>> callback) {
+        EventService.this.getAnnouncements(eventId, offset, new RestCallback<List<Announcement>>() {
             @Override
             public void success(List<Announcement> announcements, Response response) {
                 callback.success(announcements, response);
@@ -303,8 +303,8 @@ public class EventService {
      * Only the save and later operators run on io. The request's own thread is left to the API
      * observable.
      */
-    public Observable<List<Announcement>> getAnnouncementsClearAndSave(long appId) {
-        return this.getAnnouncements(appId)
+    public Observable<List<Announcement>> getAnnouncementsClearAndSave(long eventId) {
+        return this.getAnnouncements(eventId)
                 .observeOn(Schedulers.io())
                 .doOnNext(new Action1<List<Announcement>>() {
                     @Override
@@ -333,16 +333,16 @@ public class EventService {
 
     // MessageHeadlines
 
-    public void getMessageHeadlines(long userId, final RestCallback<List<MessageHeadline>> callback) {
-        mEventApiService.getMessageHeadlines(Long.valueOf(userId), callback);
+    public void getMessageHeadlines(long eventId, final RestCallback<List<MessageHeadline>> callback) {
+        mEventApiService.getMessageHeadlines(Long.valueOf(eventId), callback);
     }
 
-    public Observable<List<MessageHeadline>> getMessageHeadlines(long userId) {
-        return mEventApiService.getMessageHeadlines(Long.valueOf(userId));
+    public Observable<List<MessageHeadline>> getMessageHeadlines(long eventId) {
+        return mEventApiService.getMessageHeadlines(Long.valueOf(eventId));
     }
 
-    public Observable<List<MessageHeadline>> getMessageHeadlinesClearAndSave(long userId) {
-        return this.getMessageHeadlines(userId)
+    public Observable<List<MessageHeadline>> getMessageHeadlinesClearAndSave(long eventId) {
+        return this.getMessageHeadlines(eventId)
                 .observeOn(Schedulers.io())
                 .doOnNext(new Action1<List<MessageHeadline>>() {
                     @Override
@@ -356,8 +356,8 @@ public class EventService {
      * Callback before save, as in the other callback variants. Failures are passed on without
      * touching the database.
      */
-    public void getMessageHeadlinesClearAndSave(long userId, final RestCallback<List<MessageHeadline>> callback) {
-        EventService.this.getMessageHeadlines(userId, new RestCallback<List<MessageHeadline>>() {
+    public void getMessageHeadlinesClearAndSave(long eventId, final RestCallback<List<MessageHeadline>> callback) {
+        EventService.this.getMessageHeadlines(eventId, new RestCallback<List<MessageHeadline>>() {
             @Override
             public void success(List<MessageHeadline> messageHeadlines, Response response) {
                 callback.success(messageHeadlines, response);
@@ -457,12 +457,12 @@ public class EventService {
     }
 
 
-    public void getConfigs(long appId, final RestCallback<AppConfigs> callback) {
-        mEventApiService.getConfigs(appId, callback);
+    public void getConfigs(long appConfigId, final RestCallback<AppConfigs> callback) {
+        mEventApiService.getConfigs(appConfigId, callback);
     }
 
-    public void registerDevice(long appId, String ins, String major, final RestCallback<RegisterInstallationResponse> callback) {
-        mEventApiService.registerDevice(appId, ins, major, callback);
+    public void registerDevice(long eventId, String deviceId, String deviceType, final RestCallback<RegisterInstallationResponse> callback) {
+        mEventApiService.registerDevice(eventId, deviceId, deviceType, callback);
     }
 
     public void syncGCMRegistrationId(long installationId, String gcmRegistrationId, final RestCallback<SyncInstalltionIdResponse> callback) {

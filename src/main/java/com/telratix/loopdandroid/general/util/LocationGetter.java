@@ -65,21 +65,21 @@ public class LocationGetter {
         }
 
         // Fall back to the last known location if no update arrives within 20 seconds
-        timer1 = new Timer();
+        timer = new Timer();
         // The timer is 20000 ms, that is 20 seconds. If no listener fires by then, the last known
         // fixes are used instead.
-        timer1.schedule(new GetLastLocation(), 20000);
+        timer.schedule(new GetLastLocation(), 20000);
 
         return true;
     }
 
-    Timer timer1;
+    Timer timer;
 
     // LocationGetter listener
     LocationListener locationListenerGps = new LocationListener() {
         public void onLocationChanged(Location location) {
             // Stop listening for location update once a location arrives
-            timer1.cancel();
+            timer.cancel();
             // Whichever provider answers first wins, so both listeners are removed here.
             notifyLocationResult(location);
             lm.removeUpdates(this);
@@ -100,7 +100,7 @@ public class LocationGetter {
     LocationListener locationListenerNetwork = new LocationListener() {
         public void onLocationChanged(Location location) {
             // Stop listening for location update once a location arrives
-            timer1.cancel();
+            timer.cancel();
             notifyLocationResult(location);
             lm.removeUpdates(this);
             lm.removeUpdates(locationListenerGps);
@@ -167,8 +167,8 @@ public class LocationGetter {
             LocationResult tempLocationResult = locationResult;
             locationResult = null;
             tempLocationResult.gotLocation(location);
-            if (timer1 != null) {
-                timer1.cancel();
+            if (timer != null) {
+                timer.cancel();
             }
         }
     }
