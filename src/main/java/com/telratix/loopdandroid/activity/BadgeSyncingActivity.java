@@ -69,7 +69,7 @@ public class BadgeSyncingActivity extends BaseActivity implements DetectListener
 
         setContentView(R.layout.activity_badge_syncing);
         setBackgroundColor((int) TelratixApplication.getAppConfigs().getTheme().getMainPrimaryColor());
-        ViewThemeHelper.setUpImageAssets(2, TelratixApplication.getImageAssetsHelper(), this);
+        ViewThemeHelper.setUpImageAssets(ViewThemeHelper.THEME_MAIN_PAGES, TelratixApplication.getImageAssetsHelper(), this);
 
         ButterKnife.bind(this);
         ViewThemeHelper.

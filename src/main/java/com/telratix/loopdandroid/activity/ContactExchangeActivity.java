@@ -73,7 +73,7 @@ public class ContactExchangeActivity extends BaseActivity implements DetectListe
     UserServiceComponent.Initializer.init().inject(this);
     setContentView(R.layout.activity_contact_exchange);
     setBackgroundColor((int) TelratixApplication.getAppConfigs().getTheme().getMainPrimaryColor());
-    ViewThemeHelper.setUpImageAssets(2, TelratixApplication.getImageAssetsHelper(), this);
+    ViewThemeHelper.setUpImageAssets(ViewThemeHelper.THEME_MAIN_PAGES, TelratixApplication.getImageAssetsHelper(), this);
     ButterKnife.bind(this);
     ViewThemeHelper.initViewThemeById(TelratixApplication.getAppConfigs().getTheme().getMainTheme(), this, R.id.sync_badge_layout, R.id.badge_icon, R.id.place_badge_hint, R.id.synced_badge_icon, R.id.sync_badge_hint, R.id.completed_icon, R.id.sync_complete_hint, R.id.cancel_btn);
 

@@ -95,7 +95,7 @@ public class DiscoveredUserProfileActivity extends BaseActivity {
         }
         setContentView(com.telratix.loopdandroid.R.layout.activity_discovered_user_profile);
         setBackgroundColor((int) TelratixApplication.getAppConfigs().getTheme().getMainPrimaryColor());
-        ViewThemeHelper.setUpImageAssets(2, TelratixApplication.getImageAssetsHelper(), this);
+        ViewThemeHelper.setUpImageAssets(ViewThemeHelper.THEME_MAIN_PAGES, TelratixApplication.getImageAssetsHelper(), this);
         ViewThemeHelper.initViewThemeById(TelratixApplication.getAppConfigs().getTheme().getMainTheme(), this, com.telratix.loopdandroid.R.id.back_button, com.telratix.loopdandroid.R.id.pageTitle);
         // Binding comes after setContentView so the views can be found, and before
         // initPagerAdapter, which needs mViewPager.
@@ -211,7 +211,7 @@ public class DiscoveredUserProfileActivity extends BaseActivity {
             public void success(SimpleStringResultResponse simpleStringResultResponse, Response response) {
                 Logger.d("sendRequestAsync success, receipentId: " + userId);
                 if (userRelationship != null) {
-                    userRelationship.setRelationshipStatus(1);
+                    userRelationship.setRelationshipStatus(UserRelationship.RELATIONSHIP_STATUS_REQUEST_SENT);
                 }
                 mPagerAdapter.notifyDataSetChanged();
                 EventBus.getDefault().post(new SendFriendRequestEvent(userId));

@@ -45,7 +45,7 @@ public class FAQActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(com.telratix.loopdandroid.R.layout.activity_faq);
         setBackgroundColor((int) TelratixApplication.getAppConfigs().getTheme().getMainPrimaryColor());
-        ViewThemeHelper.setUpImageAssets(2, TelratixApplication.getImageAssetsHelper(), this);
+        ViewThemeHelper.setUpImageAssets(ViewThemeHelper.THEME_MAIN_PAGES, TelratixApplication.getImageAssetsHelper(), this);
 
         // Binding comes after setContentView and before mListView is used.
         ButterKnife.bind(this);

@@ -87,7 +87,7 @@ public class PartnerDetailActivity extends ActionBarActivity {
 
         setBackgroundColor((int) TelratixApplication.getAppConfigs().getTheme().getMainPrimaryColor());
 
-        ViewThemeHelper.setUpImageAssets(2, TelratixApplication.getImageAssetsHelper(), this);
+        ViewThemeHelper.setUpImageAssets(ViewThemeHelper.THEME_MAIN_PAGES, TelratixApplication.getImageAssetsHelper(), this);
         setTopOverlayColor((int) TelratixApplication.getAppConfigs().getTheme().getTopOverlayColor());
         setBottomOverlayColor((int) TelratixApplication.getAppConfigs().getTheme().getBottomOverlayColor());
         ViewThemeHelper.initViewThemeById(TelratixApplication.getAppConfigs().getTheme().getMainTheme(),

@@ -297,7 +297,7 @@ public class UserProfileSettingsActivity extends BaseActivity {
                     Logger.e("selectedImageUri null");
                     toast("Something wrong... use other app to take picture");
                 }
-            } else if (requestCode == 6709) {
+            } else if (requestCode == Crop.REQUEST_CROP) {
                 Bitmap bitmap = null;
                 try {
                     bitmap = MediaStore.Images.Media.getBitmap(TelratixApplication.getAppContext().getContentResolver(), Crop.getOutput(data));

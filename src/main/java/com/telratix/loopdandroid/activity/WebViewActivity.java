@@ -145,7 +145,7 @@ public class WebViewActivity extends ActionBarActivity {
         setBackgroundColor((int) TelratixApplication.getAppConfigs().getTheme().getMainPrimaryColor());
         // Assets are applied now and again in onEventMainThread, in case they had not finished
         // loading yet.
-        ViewThemeHelper.setUpImageAssets(2, TelratixApplication.getImageAssetsHelper(), this);
+        ViewThemeHelper.setUpImageAssets(ViewThemeHelper.THEME_MAIN_PAGES, TelratixApplication.getImageAssetsHelper(), this);
         setTopOverlayColor((int) TelratixApplication.getAppConfigs().getTheme().getTopOverlayColor());
         setBottomOverlayColor((int) TelratixApplication.getAppConfigs().getTheme().getBottomOverlayColor());
         // Theming looks views up by id, so it must come after setContentView.
@@ -246,6 +246,6 @@ public class WebViewActivity extends ActionBarActivity {
     public void onEventMainThread(ImageAssetsLoadCompletedEvent event) {
         // greenrobot EventBus runs methods named onEventMainThread on the main thread, which is
         // required because this touches views.
-        ViewThemeHelper.setUpImageAssets(2, TelratixApplication.getImageAssetsHelper(), this);
+        ViewThemeHelper.setUpImageAssets(ViewThemeHelper.THEME_MAIN_PAGES, TelratixApplication.getImageAssetsHelper(), this);
     }
 }

@@ -217,20 +217,20 @@ public class DiscoveredUserProfilePagerAdapter extends PagerAdapter{
 
         // Any status other than 0, 1 or 2 leaves the three buttons as inflated or as last set.
         switch (relationship.getRelationshipStatus()){
-            case 0:
+            case UserRelationship.RELATIONSHIP_STATUS_NONE:
                 // No contact: only the send request button is shown
                 goProfileButton.setVisibility(View.INVISIBLE);
                 requestSentButton.setVisibility(View.INVISIBLE);
                 sendRequestButton.setVisibility(View.VISIBLE);
                 break;
-            case 1:
+            case UserRelationship.RELATIONSHIP_STATUS_REQUEST_SENT:
                 // Request sent: only the request sent button is shown
                 goProfileButton.setVisibility(View.INVISIBLE);
                 requestSentButton.setVisibility(View.VISIBLE);
                 sendRequestButton.setVisibility(View.INVISIBLE);
                 break;
 
-            case 2:
+            case UserRelationship.RELATIONSHIP_STATUS_IN_CONTACTS:
                 // In contact: only the go to profile button is shown
                 goProfileButton.setVisibility(View.VISIBLE);
                 requestSentButton.setVisibility(View.INVISIBLE);

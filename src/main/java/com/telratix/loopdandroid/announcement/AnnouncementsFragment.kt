@@ -55,7 +55,7 @@ class AnnouncementsFragment : MenuItemFragment(), AnnouncementsView {
 
     private fun initTheme() {
         setBackgroundColor(TelratixApplication.getAppConfigs().theme.mainPrimaryColor.toInt())
-        ViewThemeHelper.setUpImageAssets(2, TelratixApplication.getImageAssetsHelper(), this)
+        ViewThemeHelper.setUpImageAssets(ViewThemeHelper.THEME_MAIN_PAGES, TelratixApplication.getImageAssetsHelper(), this)
         ViewThemeHelper.initViewThemeById(TelratixApplication.getAppConfigs().theme.mainTheme, rootView, R.id.pageTitle)
         setTopOverlayColor(TelratixApplication.getAppConfigs().theme.topOverlayColor.toInt())
         setBottomOverlayColor(TelratixApplication.getAppConfigs().theme.bottomOverlayColor.toInt())

@@ -100,7 +100,7 @@ class ContactsFragment : MenuItemFragment(), ContactsView {
         setBackgroundColor(TelratixApplication.getAppConfigs().theme.mainPrimaryColor.toInt())
 
         // add images
-        ViewThemeHelper.setUpImageAssets(2, TelratixApplication.getImageAssetsHelper(), this as BasePageView?)
+        ViewThemeHelper.setUpImageAssets(ViewThemeHelper.THEME_MAIN_PAGES, TelratixApplication.getImageAssetsHelper(), this as BasePageView?)
 
         ViewThemeHelper.initViewThemeById(TelratixApplication.getAppConfigs().theme.mainTheme,
                 this.rootView,

@@ -103,7 +103,7 @@ class EventInfoFragment : MenuItemFragment(), EventInfoView {
         setBackgroundColor(TelratixApplication.getAppConfigs().theme.mainPrimaryColor.toInt())
 
         // set up imageAssets
-        ViewThemeHelper.setUpImageAssets(2,
+        ViewThemeHelper.setUpImageAssets(ViewThemeHelper.THEME_MAIN_PAGES,
                 TelratixApplication.getImageAssetsHelper(),
                 this)
 

@@ -36,23 +36,23 @@ class ForgotPasswordActivity : ActionBarActivity(), ForgotPasswordView {
     private fun initTheme() {
         /* Set theme */
         setBackgroundColor(TelratixApplication.getAppConfigs().theme.loginPrimaryColor.toInt())
-        ViewThemeHelper.setUpImageAssets(1, TelratixApplication.getImageAssetsHelper(), this)
+        ViewThemeHelper.setUpImageAssets(ViewThemeHelper.THEME_LOGIN_PAGES, TelratixApplication.getImageAssetsHelper(), this)
         ViewThemeHelper.initViewThemeById(
                 TelratixApplication.getAppConfigs().theme.loginTheme,
                 this,
-                2131558564,
-                2131558565,
-                2131558567,
-                2131558568,
+                R.id.backButton,
+                R.id.emailHintText,
+                R.id.emailEditText,
+                R.id.emailBar,
                 R.id.forgotPasswordDescription,
-                2131558570)
+                R.id.sendEmailButton)
 
         // Set logo image
         val logoImageBitmap = TelratixApplication.getImageAssetsHelper().getLogoImageBitmap()
         // When no custom logo bitmap is available, the layout's own logo stays in place.
         if (logoImageBitmap != null) {
             // The safe cast plus ?. skip the logo when the view is missing or is not an ImageView.
-            val logoImageView = (findViewById(2131558563) as? ImageView)
+            val logoImageView = (findViewById(R.id.logoImageView) as? ImageView)
             logoImageView?.setImageBitmap(TelratixApplication.getImageAssetsHelper().getLogoImageBitmap())
         }
     }

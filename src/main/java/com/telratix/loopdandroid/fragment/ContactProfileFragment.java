@@ -90,7 +90,7 @@ public class ContactProfileFragment extends BaseFragment {
         // setBackgroundColor takes an ARGB int, so the configured colour is cast to int.
         rootView.setBackgroundColor((int) TelratixApplication.getAppConfigs().getTheme().getMainPrimaryColor());
 
-        ViewThemeHelper.setUpImageAssets(2, TelratixApplication.getImageAssetsHelper(), this);
+        ViewThemeHelper.setUpImageAssets(ViewThemeHelper.THEME_MAIN_PAGES, TelratixApplication.getImageAssetsHelper(), this);
         ViewThemeHelper.initViewThemeById(TelratixApplication.getAppConfigs().getTheme().getMainTheme(), rootView
                 , R.id.magicLayout, R.id.pageTitle, R.id.profile_settings_button, R.id.firstname, R.id.lastname, R.id.title, R.id.at, R.id.company
                 , R.id.email_button, R.id.mail_icon,R.id.email_text,R.id.call_button, R.id.call_icon,R.id.call_text);

@@ -179,7 +179,7 @@ public class ConversationFragment extends BaseFragment {
       Bundle savedInstanceState) {
     rootView = inflater.inflate(R.layout.fragment_conversation, container, false);
 
-    ViewThemeHelper.setUpImageAssets(2,
+    ViewThemeHelper.setUpImageAssets(ViewThemeHelper.THEME_MAIN_PAGES,
         TelratixApplication.getImageAssetsHelper(), this);
 
     ViewThemeHelper.initViewThemeById(TelratixApplication.getAppConfigs().getTheme().getMainTheme(), rootView,

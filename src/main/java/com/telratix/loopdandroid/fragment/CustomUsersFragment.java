@@ -138,7 +138,7 @@ public class CustomUsersFragment extends MenuItemFragment {
         rootView.setBackgroundColor((int) TelratixApplication.getAppConfigs().getTheme()
                 .getMainPrimaryColor());
 
-        ViewThemeHelper.setUpImageAssets(2,
+        ViewThemeHelper.setUpImageAssets(ViewThemeHelper.THEME_MAIN_PAGES,
                 TelratixApplication.getImageAssetsHelper(), this);
         setTopOverlayColor((int) TelratixApplication.getAppConfigs().getTheme()
                 .getTopOverlayColor());
@@ -196,7 +196,7 @@ public class CustomUsersFragment extends MenuItemFragment {
                 if (userRelationship != null) {
                     // Status 2 opens the contact profile. Any other status opens the discovered
                     // profile with a one-item list starting at index 0.
-                    if (userRelationship.getRelationshipStatus() == 2) {
+                    if (userRelationship.getRelationshipStatus() == UserRelationship.RELATIONSHIP_STATUS_IN_CONTACTS) {
                         // go to contact detail page
                         goContactProfilePage(userRelationship);
                     } else {

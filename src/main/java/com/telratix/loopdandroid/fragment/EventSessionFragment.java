@@ -173,7 +173,7 @@ public class EventSessionFragment extends ActionBarFragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_event_session, container, false);
-        ViewThemeHelper.setUpImageAssets(2, TelratixApplication.getImageAssetsHelper(), this);
+        ViewThemeHelper.setUpImageAssets(ViewThemeHelper.THEME_MAIN_PAGES, TelratixApplication.getImageAssetsHelper(), this);
         ViewThemeHelper.initViewThemeById(TelratixApplication.getAppConfigs().getTheme().getMainTheme(), rootView, R.id.pageTitle, R.id.incident_details,
                 R.id.map_button, R.id.rating_title, R.id.download_button, R.id.add_favorite_button, R.id.remove_favorite_button);
         setTopOverlayColor((int) TelratixApplication.getAppConfigs().getTheme().getTopOverlayColor());

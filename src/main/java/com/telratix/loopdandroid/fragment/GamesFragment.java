@@ -139,7 +139,7 @@ public class GamesFragment extends MenuItemFragment {
         rootView = inflater.inflate(R.layout.fragment_scavenger_hunt, container, false);
         rootView.setBackgroundColor((int) TelratixApplication.getAppConfigs().getTheme().getMainPrimaryColor());
 
-        ViewThemeHelper.setUpImageAssets(2, TelratixApplication.getImageAssetsHelper(), this);
+        ViewThemeHelper.setUpImageAssets(ViewThemeHelper.THEME_MAIN_PAGES, TelratixApplication.getImageAssetsHelper(), this);
 
         setTopOverlayColor((int) TelratixApplication.getAppConfigs().getTheme().getTopOverlayColor());
         setBottomOverlayColor((int) TelratixApplication.getAppConfigs().getTheme().getBottomOverlayColor());

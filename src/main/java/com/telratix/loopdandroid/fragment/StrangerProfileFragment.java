@@ -90,7 +90,7 @@ public class StrangerProfileFragment extends BaseFragment {
 							 Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_quick_profile, container, false);
 		rootView.setBackgroundColor((int)TelratixApplication.getAppConfigs().getTheme().getMainPrimaryColor());
-		ViewThemeHelper.setUpImageAssets(2, TelratixApplication.getImageAssetsHelper(), this);
+		ViewThemeHelper.setUpImageAssets(ViewThemeHelper.THEME_MAIN_PAGES, TelratixApplication.getImageAssetsHelper(), this);
 		
 		rootView.findViewById(R.id.back_btn).setOnClickListener(new DebouncedOnClickListener(300L) {
 			@Override

@@ -51,7 +51,7 @@ public class TutorialStartFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_tutorial_start, container, false);
-        ViewThemeHelper.setUpImageAssets(1, TelratixApplication.getImageAssetsHelper(), this);
+        ViewThemeHelper.setUpImageAssets(ViewThemeHelper.THEME_LOGIN_PAGES, TelratixApplication.getImageAssetsHelper(), this);
         ViewThemeHelper.initViewThemeById(TelratixApplication.getAppConfigs().getTheme().getLoginTheme(), rootView,
                 R.id.text1, R.id.text2, R.id.text3);
         rootView.findViewById(R.id.start_tutorial_button).setOnClickListener(new DebouncedOnClickListener(500L) {

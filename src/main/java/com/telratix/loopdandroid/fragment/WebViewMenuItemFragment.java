@@ -119,7 +119,7 @@ public class WebViewMenuItemFragment extends MenuItemFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_webview_menu_item, container, false);
         rootView.setBackgroundColor((int)TelratixApplication.getAppConfigs().getTheme().getMainPrimaryColor());
-        ViewThemeHelper.setUpImageAssets(2, TelratixApplication.getImageAssetsHelper() ,this);
+        ViewThemeHelper.setUpImageAssets(ViewThemeHelper.THEME_MAIN_PAGES, TelratixApplication.getImageAssetsHelper() ,this);
 
         setTopOverlayColor((int)TelratixApplication.getAppConfigs().getTheme().getTopOverlayColor());
         setBottomOverlayColor((int)TelratixApplication.getAppConfigs().getTheme().getBottomOverlayColor());

@@ -47,14 +47,14 @@ class LaunchActivity : BaseActivity(), LaunchView {
     private fun initTheme() {
         /* Set theme */
         setBackgroundColor(TelratixApplication.getAppConfigs().theme.loginPrimaryColor.toInt())
-        ViewThemeHelper.setUpImageAssets(1, TelratixApplication.getImageAssetsHelper(), this)
+        ViewThemeHelper.setUpImageAssets(ViewThemeHelper.THEME_LOGIN_PAGES, TelratixApplication.getImageAssetsHelper(), this)
         ViewThemeHelper.initViewThemeById(
                 TelratixApplication.getAppConfigs().theme.loginTheme,
                 this,
-                2131558575,
-                2131558574,
-                2131558576,
-                2131558577,
+                R.id.enterButton,
+                R.id.loginButton,
+                R.id.linkedinLoginButton,
+                R.id.twitterLoginButton,
                 R.id.telratixLogoImage,
                 R.id.poweredByTelratixText)
 

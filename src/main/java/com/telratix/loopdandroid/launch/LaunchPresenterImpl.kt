@@ -13,6 +13,7 @@ import com.flurry.android.FlurryAgent
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GooglePlayServicesUtil
 import com.google.android.gms.gcm.GoogleCloudMessaging
+import com.telratix.loopdandroid.Constant
 import com.telratix.loopdandroid.TelratixApplication
 import com.telratix.loopdandroid.R
 import com.telratix.loopdandroid.api.RestCallback
@@ -391,7 +392,7 @@ class LaunchPresenterImpl(
         // Order matters: the server installation is created first, then GCM registration runs, and
         // then the GCM id is synced against this installation id. The installation id is not the
         // GCM id.
-        eventService.registerDevice(TelratixApplication.getEventId().toLong(), Settings.Secure.getString(TelratixApplication.getAppContext().contentResolver, Settings.Secure.ANDROID_ID), "ANDROID_E", object : RestCallback<RegisterInstallationResponse>() {
+        eventService.registerDevice(TelratixApplication.getEventId().toLong(), Settings.Secure.getString(TelratixApplication.getAppContext().contentResolver, Settings.Secure.ANDROID_ID), Constant.DEVICE_TYPE, object : RestCallback<RegisterInstallationResponse>() {
             override fun success(registerInstallationResponse: RegisterInstallationResponse, response: Response) {
                 Logger.d("registerDevice success:, installationId: " + registerInstallationResponse.id)
                 // This must be set before registerInBackground runs, because that code reads

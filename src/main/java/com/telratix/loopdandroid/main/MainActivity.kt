@@ -120,7 +120,7 @@ class MainActivity : BaseActivity(), MainView {
 
     private fun initTheme() {
         setBackgroundColor(TelratixApplication.getAppConfigs().theme.mainPrimaryColor.toInt())
-        ViewThemeHelper.setUpImageAssets(2, TelratixApplication.getImageAssetsHelper(), this)
+        ViewThemeHelper.setUpImageAssets(ViewThemeHelper.THEME_MAIN_PAGES, TelratixApplication.getImageAssetsHelper(), this)
 
         updateMenuButtonsThemeColor()
     }

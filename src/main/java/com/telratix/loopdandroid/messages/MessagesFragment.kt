@@ -198,9 +198,9 @@ class MessagesFragment: MenuItemFragment(), MessagesView {
     //============================================================
     private fun initTheme() {
         setBackgroundColor(TelratixApplication.getAppConfigs().theme.getMainPrimaryColor().toInt())
-        ViewThemeHelper.setUpImageAssets(2, TelratixApplication.getImageAssetsHelper(), this)
+        ViewThemeHelper.setUpImageAssets(ViewThemeHelper.THEME_MAIN_PAGES, TelratixApplication.getImageAssetsHelper(), this)
         ViewThemeHelper.initViewThemeById(TelratixApplication.getAppConfigs().theme.getMainTheme(), rootView!!, R.id.pageTitle, R.id.messageButton, R.id.searchIcon,
-                R.id.composeIcon, R.id.line2, R.id.line1, R.id.noDataIcon, R.id.noDataHint, 2131558714)
+                R.id.composeIcon, R.id.line2, R.id.line1, R.id.noDataIcon, R.id.noDataHint, R.id.no_data_button)
         setTopOverlayColor(TelratixApplication.getAppConfigs().theme.getTopOverlayColor().toInt())
         setBottomOverlayColor(TelratixApplication.getAppConfigs().theme.getBottomOverlayColor().toInt())
     }

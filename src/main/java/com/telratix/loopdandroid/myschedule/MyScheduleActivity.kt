@@ -67,8 +67,8 @@ class MyScheduleActivity : ActionBarActivity(), MyScheduleView {
 
     private fun initTheme() {
         setBackgroundColor(TelratixApplication.getAppConfigs().theme.mainPrimaryColor.toInt())
-        ViewThemeHelper.setUpImageAssets(2, TelratixApplication.getImageAssetsHelper(), this as BasePageView)
-        ViewThemeHelper.initViewThemeById(TelratixApplication.getAppConfigs().theme.mainTheme, this as Activity, R.id.pageTitle, 2131558542)
+        ViewThemeHelper.setUpImageAssets(ViewThemeHelper.THEME_MAIN_PAGES, TelratixApplication.getImageAssetsHelper(), this as BasePageView)
+        ViewThemeHelper.initViewThemeById(TelratixApplication.getAppConfigs().theme.mainTheme, this as Activity, R.id.pageTitle, R.id.back_button)
         setTopOverlayColor(TelratixApplication.getAppConfigs().theme.topOverlayColor.toInt())
         setBottomOverlayColor(TelratixApplication.getAppConfigs().theme.bottomOverlayColor.toInt())
 

@@ -78,10 +78,10 @@ class PartnersFragment : MenuItemFragment(), PartnersView {
     private fun initTheme() {
         setBackgroundColor(TelratixApplication.getAppConfigs().theme.getMainPrimaryColor().toInt())
 
-        ViewThemeHelper.setUpImageAssets(2, TelratixApplication.getImageAssetsHelper(), this as BasePageView)
-        ViewThemeHelper.initViewThemeById(TelratixApplication.getAppConfigs().theme.getMainTheme(), rootView, R.id.pageTitle, 2131558705,
+        ViewThemeHelper.setUpImageAssets(ViewThemeHelper.THEME_MAIN_PAGES, TelratixApplication.getImageAssetsHelper(), this as BasePageView)
+        ViewThemeHelper.initViewThemeById(TelratixApplication.getAppConfigs().theme.getMainTheme(), rootView, R.id.pageTitle, R.id.search_btn,
                 R.id.searchIcon,
-                2131558709, 2131558710, R.id.line1, R.id.noDataIcon, R.id.noDataHint, 2131558714)
+                R.id.search_text_box, R.id.search_bar_close_btn, R.id.line1, R.id.noDataIcon, R.id.noDataHint, R.id.no_data_button)
 
         setTopOverlayColor(TelratixApplication.getAppConfigs().theme.getTopOverlayColor().toInt())
         setBottomOverlayColor(TelratixApplication.getAppConfigs().theme.getBottomOverlayColor().toInt())

@@ -38,7 +38,7 @@ class SignInActivity : BaseActivity(), SignInView {
         setBackgroundColor(TelratixApplication.getAppConfigs().theme.loginPrimaryColor.toInt())
 
         ViewThemeHelper.setUpImageAssets(
-            1,
+            ViewThemeHelper.THEME_LOGIN_PAGES,
             TelratixApplication.getImageAssetsHelper(),
             this
         )

@@ -114,7 +114,7 @@ class SignUp2Activity : BaseActivity(), SignUp2View {
                 R.id.fullnameHintImageView, R.id.companyHintText, R.id.companyBar, R.id.companyHintImageView,
                 R.id.titleHintText, R.id.titleBar, R.id.titleHintImageView, R.id.termsOfServicePrefixText,
                 R.id.termsOfServiceText, R.id.emailEditText, R.id.emailBar, R.id.emailHintText, R.id.emailHintImageView)
-        ViewThemeHelper.setUpImageAssets(1, TelratixApplication.getImageAssetsHelper(), this)
+        ViewThemeHelper.setUpImageAssets(ViewThemeHelper.THEME_LOGIN_PAGES, TelratixApplication.getImageAssetsHelper(), this)
 
         if(TelratixApplication.getImageAssetsHelper().logoImageBitmap != null){
             // The layout may lack logoImageView, so the safe cast avoids a crash when the view is

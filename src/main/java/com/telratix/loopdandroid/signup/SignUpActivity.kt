@@ -52,10 +52,10 @@ class SignUpActivity : BaseActivity(), SignUpView {
 
         // Views that follow the login theme
         ViewThemeHelper.initViewThemeById(TelratixApplication.getAppConfigs().theme.loginTheme, this,
-                2131558565, 2131558567, 2131558568, 2131558598, 2131558603, 2131558604, 2131558605,
-                2131558606, 2131558607, 2131558608, 2131558602)
+                R.id.emailHintText, R.id.emailEditText, R.id.emailBar, R.id.emailCheckingView, R.id.passwordHintText, R.id.passwordEditText, R.id.passwordBar,
+                R.id.repeatPasswordHintText, R.id.repeatPasswordEditText, R.id.repeatPasswordBar, R.id.nextStepButton)
 
-        ViewThemeHelper.setUpImageAssets(1,
+        ViewThemeHelper.setUpImageAssets(ViewThemeHelper.THEME_LOGIN_PAGES,
                 TelratixApplication.getImageAssetsHelper(),
                 this)
 

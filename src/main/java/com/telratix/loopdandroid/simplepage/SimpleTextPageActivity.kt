@@ -38,8 +38,8 @@ class SimpleTextPageActivity : ActionBarActivity(), SimpleTextPageView {
 
     private fun initTheme() {
         setBackgroundColor(TelratixApplication.getAppConfigs().theme.mainPrimaryColor.toInt())
-        ViewThemeHelper.setUpImageAssets(2, TelratixApplication.getImageAssetsHelper(), this)
-        ViewThemeHelper.initViewThemeById(TelratixApplication.getAppConfigs().theme.mainTheme, this, R.id.pageTitle, 2131558542, 2131558623)
+        ViewThemeHelper.setUpImageAssets(ViewThemeHelper.THEME_MAIN_PAGES, TelratixApplication.getImageAssetsHelper(), this)
+        ViewThemeHelper.initViewThemeById(TelratixApplication.getAppConfigs().theme.mainTheme, this, R.id.pageTitle, R.id.back_button, R.id.textView)
         setTopOverlayColor(TelratixApplication.getAppConfigs().theme.topOverlayColor.toInt())
         setBottomOverlayColor(TelratixApplication.getAppConfigs().theme.bottomOverlayColor.toInt())
     }

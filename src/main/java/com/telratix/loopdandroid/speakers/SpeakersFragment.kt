@@ -64,10 +64,10 @@ class SpeakersFragment : MenuItemFragment(), SpeakersView {
 
     private fun initTheme() {
         setBackgroundColor(TelratixApplication.getAppConfigs().theme.mainPrimaryColor.toInt())
-        ViewThemeHelper.setUpImageAssets(2, TelratixApplication.getImageAssetsHelper(), this)
-        ViewThemeHelper.initViewThemeById(TelratixApplication.getAppConfigs().theme.mainTheme, rootView, R.id.pageTitle, 2131558705,
-                R.id.searchIcon, 2131558709, 2131558710, R.id.line1, R.id.noDataIcon,
-                R.id.noDataHint, 2131558714)
+        ViewThemeHelper.setUpImageAssets(ViewThemeHelper.THEME_MAIN_PAGES, TelratixApplication.getImageAssetsHelper(), this)
+        ViewThemeHelper.initViewThemeById(TelratixApplication.getAppConfigs().theme.mainTheme, rootView, R.id.pageTitle, R.id.search_btn,
+                R.id.searchIcon, R.id.search_text_box, R.id.search_bar_close_btn, R.id.line1, R.id.noDataIcon,
+                R.id.noDataHint, R.id.no_data_button)
         setTopOverlayColor(TelratixApplication.getAppConfigs().theme.topOverlayColor.toInt())
         setBottomOverlayColor(TelratixApplication.getAppConfigs().theme.bottomOverlayColor.toInt())
     }

@@ -49,7 +49,7 @@ class SurveysFragment : MenuItemFragment(), SurveysView {
 
     private fun initTheme() {
         setBackgroundColor(TelratixApplication.getAppConfigs().theme.mainPrimaryColor.toInt())
-        ViewThemeHelper.setUpImageAssets(2,
+        ViewThemeHelper.setUpImageAssets(ViewThemeHelper.THEME_MAIN_PAGES,
                 TelratixApplication.getImageAssetsHelper(), this)
         ViewThemeHelper.initViewThemeById(TelratixApplication.getAppConfigs().theme.mainTheme, rootView,
                 R.id.pageTitle)

@@ -50,7 +50,7 @@ class TutorialHintsActivity : BaseActivity(), TutorialHintsView {
         // colour.
         setBackgroundColor(TelratixApplication.getAppConfigs().theme.mainPrimaryColor.toInt())
         ViewThemeHelper.initViewThemeById(TelratixApplication.getAppConfigs().theme.loginTheme, this, R.id.tutorial_layout)
-        ViewThemeHelper.setUpImageAssets(2, TelratixApplication.getImageAssetsHelper(), this)
+        ViewThemeHelper.setUpImageAssets(ViewThemeHelper.THEME_MAIN_PAGES, TelratixApplication.getImageAssetsHelper(), this)
     }
 
     fun initViews() {

@@ -71,15 +71,14 @@ public class RatingView extends LinearLayout implements View.OnClickListener, Vi
     private void init(Context context, AttributeSet att) {
         TypedArray ta = context.obtainStyledAttributes(att, R.styleable.RatingView);
 
-        // The styleable attributes are read by index 0 to 5, so they must match the declared
-        // order. The star count defaults to 0 rather than DEFAULT_NUMBER_STARS, so without the
+        // The star count defaults to 0 rather than DEFAULT_NUMBER_STARS, so without the
         // attribute no stars are created. A size of -1 equals MATCH_PARENT in the layout params.
-        mNumberStars = ta.getInteger(0, 0);
-        mStarWidth = ta.getDimensionPixelSize(1, -1);
-        mStarHeight = ta.getDimensionPixelSize(2, -1);
-        mStarSelectedImage = ContextCompat.getDrawable(context, ta.getResourceId(3, DEFAULT_STAR_SELECTED_IMAGE_RESOURCE));
-        mStarUnselectedImage = ContextCompat.getDrawable(context, ta.getResourceId(4, DEFAULT_STAR_UNSELECTED_IMAGE_RESOURCE));
-        mIsChangeWhenClicking = ta.getBoolean(5, true);
+        mNumberStars = ta.getInteger(R.styleable.RatingView_numberOfStars, 0);
+        mStarWidth = ta.getDimensionPixelSize(R.styleable.RatingView_starWidth, -1);
+        mStarHeight = ta.getDimensionPixelSize(R.styleable.RatingView_starHeight, -1);
+        mStarSelectedImage = ContextCompat.getDrawable(context, ta.getResourceId(R.styleable.RatingView_starSelectedImage, DEFAULT_STAR_SELECTED_IMAGE_RESOURCE));
+        mStarUnselectedImage = ContextCompat.getDrawable(context, ta.getResourceId(R.styleable.RatingView_starUnselectedImage, DEFAULT_STAR_UNSELECTED_IMAGE_RESOURCE));
+        mIsChangeWhenClicking = ta.getBoolean(R.styleable.RatingView_changeWhenClicking, true);
         ta.recycle();
 
         // based on the attributes, initialize all the needed properties.

@@ -64,9 +64,9 @@ public class DiscoverItem extends BaseUserItem {
         }
 
         // 2: already in contacts, 1: request sent
-        if (userRelationship.getRelationshipStatus() == 2) {
+        if (userRelationship.getRelationshipStatus() == UserRelationship.RELATIONSHIP_STATUS_IN_CONTACTS) {
             resultDiscoverItem.setInContacts(true);
-        } else if (userRelationship.getRelationshipStatus() == 1) {
+        } else if (userRelationship.getRelationshipStatus() == UserRelationship.RELATIONSHIP_STATUS_REQUEST_SENT) {
             resultDiscoverItem.setRequestSent(true);
         }
 

@@ -275,7 +275,7 @@ public class ContactNoteDialogFragment extends BaseDialogFragment {
         int toImageOffsetY = (int) ((GeneralUtil.convertDpToPixel(400, getActivity())
                         - transitionBitmap.getHeight() / 0.5f) / 2);
 
-        mFragmentTransitionHelper = new FragmentTransitionHelper(this, transitionBitmap, 0.5f, toImageWidth, toImageHeight,
+        mFragmentTransitionHelper = new FragmentTransitionHelper(this, transitionBitmap, FragmentTransitionHelper.DEFAULT_SCALE_RATE, toImageWidth, toImageHeight,
                 0, toImageOffsetY, 500);
         mFragmentTransitionHelper.setEnterAnimationListener(new Animator.AnimatorListener() {
             @Override
