@@ -17,8 +17,7 @@ public class FriendRequestsActivity extends BaseActivity {
     public static final String TAG = "FriendRequestsActivity";
 
     public static Intent getCallingIntent(Context context) {
-        Intent intent = new Intent(context, FriendRequestsActivity.class);
-        return intent;
+        return new Intent(context, FriendRequestsActivity.class);
     }
 
     @Override

@@ -43,8 +43,7 @@ public class PersonalProfileFragment extends BaseFragment {
 	UserService mUserService;
 
 	public static PersonalProfileFragment newInstance() {
-		PersonalProfileFragment fragment = new PersonalProfileFragment();
-		return fragment;
+		return new PersonalProfileFragment();
 	}
 	
 
@@ -82,7 +81,7 @@ public class PersonalProfileFragment extends BaseFragment {
 							 Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_personal_profile, container, false);
 		rootView.setBackgroundColor((int) TelratixApplication.getAppConfigs().getTheme().getMainPrimaryColor());
-		ViewThemeHelper.setUpImageAssets(2, TelratixApplication.getImageAssetsHelper(), this);
+		ViewThemeHelper.setUpImageAssets(ViewThemeHelper.THEME_MAIN_PAGES, TelratixApplication.getImageAssetsHelper(), this);
 		ViewThemeHelper.initViewThemeById(TelratixApplication.getAppConfigs().getTheme().getMainTheme(), rootView,
 				R.id.pageTitle,
 				R.id.profile_settings_button,

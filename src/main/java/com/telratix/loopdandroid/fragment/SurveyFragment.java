@@ -57,8 +57,7 @@ public class SurveyFragment extends MenuItemFragment {
     private SurveysAdapter mSurveysAdapter;
 
 	public static SurveyFragment newInstance() {
-		SurveyFragment fragment = new SurveyFragment();
-		return fragment;
+		return new SurveyFragment();
 	}
 
 	public SurveyFragment() {
@@ -93,7 +92,7 @@ public class SurveyFragment extends MenuItemFragment {
 							 Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_survey, container, false);
 		rootView.setBackgroundColor((int) TelratixApplication.getAppConfigs().getTheme().getMainPrimaryColor());
-		ViewThemeHelper.setUpImageAssets(2, TelratixApplication.getImageAssetsHelper(), this);
+		ViewThemeHelper.setUpImageAssets(ViewThemeHelper.THEME_MAIN_PAGES, TelratixApplication.getImageAssetsHelper(), this);
 		setTopOverlayColor((int) TelratixApplication.getAppConfigs().getTheme().getTopOverlayColor());
 		setBottomOverlayColor((int) TelratixApplication.getAppConfigs().getTheme().getBottomOverlayColor());
 

@@ -22,8 +22,7 @@ public class TutorialContactsFragment extends MenuItemFragment {
      * There are no arguments, so nothing is restored from a Bundle.
      */
     public static TutorialContactsFragment newInstance() {
-        TutorialContactsFragment fragment = new TutorialContactsFragment();
-        return fragment;
+        return new TutorialContactsFragment();
     }
 
     @Override
@@ -34,7 +33,7 @@ public class TutorialContactsFragment extends MenuItemFragment {
 
         rootView.setBackgroundColor((int) TelratixApplication.getAppConfigs().getTheme().getMainPrimaryColor());
 
-        ViewThemeHelper.setUpImageAssets(2, TelratixApplication.getImageAssetsHelper(), this);
+        ViewThemeHelper.setUpImageAssets(ViewThemeHelper.THEME_MAIN_PAGES, TelratixApplication.getImageAssetsHelper(), this);
 
         setTopOverlayColor((int) TelratixApplication.getAppConfigs().getTheme().getTopOverlayColor());
         setBottomOverlayColor((int) TelratixApplication.getAppConfigs().getTheme().getBottomOverlayColor());

@@ -54,8 +54,7 @@ public class TutorialDiscoverFragment extends Fragment {
      * @return A new instance of fragment TutorialDiscoverFragment.
      */
     public static TutorialDiscoverFragment newInstance() {
-        TutorialDiscoverFragment fragment = new TutorialDiscoverFragment();
-        return fragment;
+        return new TutorialDiscoverFragment();
     }
 
     /**

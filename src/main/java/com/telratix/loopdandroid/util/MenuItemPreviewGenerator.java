@@ -36,8 +36,7 @@ public class MenuItemPreviewGenerator {
         int height = GeneralUtil.getScreenSize(mContext).getHeight() - GeneralUtil.getStatusBarHeight(mContext);
         View previewView = inflateMenuItemView(menuItemTitle, menuItemImageRes, width, height, mBackgroundImage);
 
-        Bitmap menuItemPreview = ViewUtil.getBitmapFromViewWithCompression(previewView, 0.5f);
-        return menuItemPreview;
+        return ViewUtil.getBitmapFromViewWithCompression(previewView, 0.5f);
     }
 
     public Bitmap generatePreviewImage(int menuItemTitleRes, int menuItemImageRes){
@@ -45,8 +44,7 @@ public class MenuItemPreviewGenerator {
         int height = GeneralUtil.getScreenSize(mContext).getHeight() - GeneralUtil.getStatusBarHeight(mContext);
         View previewView = inflateMenuItemView(mContext.getString(menuItemTitleRes), menuItemImageRes, width, height, mBackgroundImage);
 
-        Bitmap menuItemPreview = ViewUtil.getBitmapFromViewWithCompression(previewView, 0.5f);
-        return menuItemPreview;
+        return ViewUtil.getBitmapFromViewWithCompression(previewView, 0.5f);
     }
 
     private View inflateMenuItemView(String menuItemTitle, int menuItemImageRes, int width, int height, Bitmap backgroundImage){

@@ -66,8 +66,7 @@ public class PubNubHandler {
     private PubNubHandler(){
         // Injection must happen first, because every subscribe and unsubscribe method uses
         // mUserService.
-        UserServiceComponent component = UserServiceComponent.Initializer.init();
-        component.inject(this);
+        UserServiceComponent.Initializer.init().inject(this);
 
         // With backend.address (host:port) set, the client talks HTTPS to the replacement server:
         // the origin's host part carries the address, and what the client appends lands in the path.

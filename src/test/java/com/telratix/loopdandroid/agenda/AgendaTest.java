@@ -278,7 +278,7 @@ public class AgendaTest extends AppTest {
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static void bind(RecyclerView list, RecyclerView.ViewHolder holder, int position) {
-        ((RecyclerView.Adapter) list.getAdapter()).onBindViewHolder(holder, position);
+        list.getAdapter().onBindViewHolder(holder, position);
     }
 
     private static List<String> searchResults(RecyclerView list) {

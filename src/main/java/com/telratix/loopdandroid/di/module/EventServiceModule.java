@@ -50,8 +50,6 @@ public class EventServiceModule {
                 .setEndpoint(Constant.SERVER_API_URL);
 
         RestAdapter adapter = builder.build();
-        EventApiService eventApiService = adapter.create(EventApiService.class);
-
-        return eventApiService;
+        return adapter.create(EventApiService.class);
     }
 }

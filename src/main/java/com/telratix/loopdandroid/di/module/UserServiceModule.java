@@ -46,9 +46,7 @@ public class UserServiceModule {
                 .setEndpoint(Constant.SERVER_API_URL);
 
         RestAdapter adapter = builder.build();
-        UserApiService userApiService = adapter.create(UserApiService.class);
-
-        return userApiService;
+        return adapter.create(UserApiService.class);
     }
 
     @Provides

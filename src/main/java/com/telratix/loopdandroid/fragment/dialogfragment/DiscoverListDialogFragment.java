@@ -250,7 +250,7 @@ public class DiscoverListDialogFragment extends BlurDialogFragment {
         mAvatarListView = (HListView) mRootLayout.findViewById(R.id.avatar_list);
         // Setting header & footer width of avatar list,
         // so the avatar highlighted at middle when scrolling to beginning or end of the list
-        int screenWidth = (int) GeneralUtil.getScreenSize(TelratixApplication.getAppContext()).getWidth();
+        int screenWidth = GeneralUtil.getScreenSize(TelratixApplication.getAppContext()).getWidth();
         float contactItemWidth = (screenWidth - GeneralUtil.convertDpToPixel(32, TelratixApplication.getAppContext())) / 3.0f
                 + GeneralUtil.convertDpToPixel(8, getActivity());
         float avatarItemWidth = GeneralUtil.convertDpToPixel(42, getActivity());
@@ -436,7 +436,7 @@ public class DiscoverListDialogFragment extends BlurDialogFragment {
         });
 
         // Get static parameters
-        int screenWidth = (int) GeneralUtil.getScreenSize(TelratixApplication.getAppContext()).getWidth();
+        int screenWidth = GeneralUtil.getScreenSize(TelratixApplication.getAppContext()).getWidth();
         final float contactItemWidth = (screenWidth - GeneralUtil.convertDpToPixel(32, TelratixApplication.getAppContext())) / 3.0f
                 + GeneralUtil.convertDpToPixel(8, getActivity());
         final float avatarItemWidth = GeneralUtil.convertDpToPixel(42, getActivity());
@@ -496,9 +496,9 @@ public class DiscoverListDialogFragment extends BlurDialogFragment {
     private int getHListViewScrollX(AbsHListView view, int firstVisibleItem, int headerWidth, float contactItemWidth, int widthBetweenHeader) {
         int x = 0;
         if (firstVisibleItem <= 0) {    // header or first item
-            x = (int)view.getChildAt(0).getLeft();
+            x = view.getChildAt(0).getLeft();
         } else {                        // after first item
-            x = (int)view.getChildAt(0).getLeft() - (int)((firstVisibleItem - 1) * contactItemWidth) - headerWidth - widthBetweenHeader;
+            x = view.getChildAt(0).getLeft() - (int)((firstVisibleItem - 1) * contactItemWidth) - headerWidth - widthBetweenHeader;
         }
         return x;
     }
