@@ -196,7 +196,7 @@ public class SpeakerActivity extends BaseActivity {
 
         // Image assets may not be ready yet. onEventMainThread applies them again when loading
         // finishes.
-        ViewThemeHelper.setUpImageAssets(2, TelratixApplication.getImageAssetsHelper(), this);
+        ViewThemeHelper.setUpImageAssets(ViewThemeHelper.THEME_MAIN_PAGES, TelratixApplication.getImageAssetsHelper(), this);
 
         // Must follow setContentView, because binding fails if a required view is not in the
         // inflated layout.
@@ -407,7 +407,7 @@ public class SpeakerActivity extends BaseActivity {
 
         // 0: not connected, 1: request sent, 2: connected
         switch (speaker.getRelationshipStatus()) {
-            case 0:
+            case Speaker.RELATIONSHIP_STATUS_NONE:
                 messageButton.setVisibility(View.INVISIBLE);
                 mRequestSentButton.setVisibility(View.INVISIBLE);
                 // A request can only be sent to a speaker linked to a user account (userId above
@@ -418,12 +418,12 @@ public class SpeakerActivity extends BaseActivity {
                     mSendRequestButton.setVisibility(View.INVISIBLE);
                 }
                 break;
-            case 1:
+            case Speaker.RELATIONSHIP_STATUS_REQUEST_SENT:
                 messageButton.setVisibility(View.INVISIBLE);
                 mRequestSentButton.setVisibility(View.VISIBLE);
                 mSendRequestButton.setVisibility(View.INVISIBLE);
                 break;
-            case 2:
+            case Speaker.RELATIONSHIP_STATUS_IN_CONTACTS:
                 messageButton.setVisibility(View.VISIBLE);
                 mRequestSentButton.setVisibility(View.INVISIBLE);
                 mSendRequestButton.setVisibility(View.INVISIBLE);
@@ -450,7 +450,7 @@ public class SpeakerActivity extends BaseActivity {
 
         ViewThemeHelper.initViewThemeById(TelratixApplication.getAppConfigs().getTheme().getMainTheme(), sessionItemView,
                 R.id.name, R.id.interestPoint, R.id.place, R.id.timeStart, R.id.dateHyphen, R.id.timeEnd,
-                R.id.dateTextView, R.id.trackTextView, R.id.timeIcon, 2131558787, R.id.background_cover);
+                R.id.dateTextView, R.id.trackTextView, R.id.timeIcon, R.id.favoriteButton, R.id.background_cover);
 
         final SessionItemViewHolder holder = new SessionItemViewHolder(sessionItemView);
 
@@ -517,30 +517,30 @@ public class SpeakerActivity extends BaseActivity {
 
         // Without a timezone, the time and date views keep whatever the inflated layout had.
         if (timezone != null) {
-            DateFormat df;
+            DateFormat timeFormat;
             if (TelratixApplication.getAppConfigs().is12hourClockSystem()) {
                 // The 12-hour pattern ends with a space: 14:05 gives "02:05 PM ". The 24-hour
                 // pattern gives "14:05". Neither sets a Locale, so month names and the AM/PM
                 // marker follow the device locale.
-                df = new SimpleDateFormat("hh:mm a ");
+                timeFormat = new SimpleDateFormat("hh:mm a ");
             } else {
-                df = new SimpleDateFormat("HH:mm");
+                timeFormat = new SimpleDateFormat("HH:mm");
             }
             // If getUtcOffset() gives "+08:00", the id is "GMT+08:00". An id that TimeZone cannot
             // parse falls back to GMT.
-            df.setTimeZone(TimeZone.getTimeZone("GMT" + timezone.getUtcOffset()));
+            timeFormat.setTimeZone(TimeZone.getTimeZone("GMT" + timezone.getUtcOffset()));
 
             if (session.getStart() != null) {
-                holder.timeStartTextView.setText(df.format(session.getStart()));
+                holder.timeStartTextView.setText(timeFormat.format(session.getStart()));
             }
             if (session.getEnd() != null) {
-                holder.timeEndTextView.setText(df.format(session.getEnd()));
+                holder.timeEndTextView.setText(timeFormat.format(session.getEnd()));
             }
 
-            DateFormat df2 = new SimpleDateFormat("MMM dd");
-            df2.setTimeZone(df.getTimeZone());
+            DateFormat dateFormat = new SimpleDateFormat("MMM dd");
+            dateFormat.setTimeZone(timeFormat.getTimeZone());
             if (session.getStart() != null) {
-                holder.dateTextView.setText(df2.format(session.getStart()));
+                holder.dateTextView.setText(dateFormat.format(session.getStart()));
             }
         }
         // Always made visible. A null track shows as empty text.
@@ -632,15 +632,15 @@ public class SpeakerActivity extends BaseActivity {
 
                 // Only non-null when a caller passes a relationship. The send button passes null.
                 if (userRelationship != null) {
-                    userRelationship.setRelationshipStatus(1);
+                    userRelationship.setRelationshipStatus(UserRelationship.RELATIONSHIP_STATUS_REQUEST_SENT);
                 }
                 // mSpeaker came from the speakers realm, so its status is changed inside a
                 // transaction there. A connected status (2) is never lowered to 1.
                 DbHandler.getInstance().getSpeakersRealm().executeTransaction(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
-                        if (mSpeaker.getRelationshipStatus() != 2) {
-                            mSpeaker.setRelationshipStatus(1);
+                        if (mSpeaker.getRelationshipStatus() != Speaker.RELATIONSHIP_STATUS_IN_CONTACTS) {
+                            mSpeaker.setRelationshipStatus(Speaker.RELATIONSHIP_STATUS_REQUEST_SENT);
                         }
                     }
                 });
@@ -677,6 +677,6 @@ public class SpeakerActivity extends BaseActivity {
      * loading after onCreate.
      */
     public void onEventMainThread(ImageAssetsLoadCompletedEvent imageAssetsLoadCompletedEvent) {
-        ViewThemeHelper.setUpImageAssets(2, TelratixApplication.getImageAssetsHelper(), this);
+        ViewThemeHelper.setUpImageAssets(ViewThemeHelper.THEME_MAIN_PAGES, TelratixApplication.getImageAssetsHelper(), this);
     }
 }

@@ -160,8 +160,8 @@ class AgendaFragment() : MenuItemFragment(), AgendaView {
 
     private fun initTheme() {
         setBackgroundColor(TelratixApplication.getAppConfigs().theme.mainPrimaryColor.toInt())
-        ViewThemeHelper.setUpImageAssets(2, TelratixApplication.getImageAssetsHelper(), this)
-        ViewThemeHelper.initViewThemeById(TelratixApplication.getAppConfigs().theme.mainTheme, rootView, R.id.pageTitle, 2131558705)
+        ViewThemeHelper.setUpImageAssets(ViewThemeHelper.THEME_MAIN_PAGES, TelratixApplication.getImageAssetsHelper(), this)
+        ViewThemeHelper.initViewThemeById(TelratixApplication.getAppConfigs().theme.mainTheme, rootView, R.id.pageTitle, R.id.search_btn)
         setTopOverlayColor(TelratixApplication.getAppConfigs().theme.topOverlayColor.toInt())
         setBottomOverlayColor(TelratixApplication.getAppConfigs().theme.bottomOverlayColor.toInt())
     }
@@ -260,21 +260,21 @@ class AgendaFragment() : MenuItemFragment(), AgendaView {
         val itemHolder = DateItemHolder(view)
 
         //Setting date
-        val df = SimpleDateFormat("dd", Locale.getDefault())
+        val dayFormat = SimpleDateFormat("dd", Locale.getDefault())
         // Day and month are formatted in the event's zone rather than the device default, so the
         // label matches the event's own calendar day.
-        df.timeZone = TimeZone.getTimeZone("GMT" + timezone.utcOffset)
-        itemHolder.view.dayView.text = df.format(calendar.time)
+        dayFormat.timeZone = TimeZone.getTimeZone("GMT" + timezone.utcOffset)
+        itemHolder.view.dayView.text = dayFormat.format(calendar.time)
 
         //Setting month
-        val df1 = SimpleDateFormat("MMM", Locale.getDefault())
-        df1.timeZone = TimeZone.getTimeZone("GMT" + timezone.utcOffset)
-        itemHolder.view.monthView.text = df1.format(calendar.time).toUpperCase()
+        val monthFormat = SimpleDateFormat("MMM", Locale.getDefault())
+        monthFormat.timeZone = TimeZone.getTimeZone("GMT" + timezone.utcOffset)
+        itemHolder.view.monthView.text = monthFormat.format(calendar.time).toUpperCase()
 
         if (TelratixApplication.getAppConfigs().theme.mainTheme == "LIGHT") {
-            ViewThemeHelper.changeViewColor(view, Color.BLACK, R.id.root_view, 2131558773, 2131558772)
+            ViewThemeHelper.changeViewColor(view, Color.BLACK, R.id.root_view, R.id.dayView, R.id.monthView)
         } else {
-            ViewThemeHelper.changeViewColor(view, Color.WHITE, R.id.root_view, 2131558773, 2131558772)
+            ViewThemeHelper.changeViewColor(view, Color.WHITE, R.id.root_view, R.id.dayView, R.id.monthView)
         }
 
         return view
@@ -411,9 +411,9 @@ class AgendaFragment() : MenuItemFragment(), AgendaView {
             view.setBackgroundResource(R.drawable.bg_circular_button_pressed_light)
 
             if (TelratixApplication.getAppConfigs().theme.mainTheme == "LIGHT") {
-                ViewThemeHelper.changeViewColor(view, Color.BLACK, R.id.root_view, 2131558773, 2131558772)
+                ViewThemeHelper.changeViewColor(view, Color.BLACK, R.id.root_view, R.id.dayView, R.id.monthView)
             } else {
-                ViewThemeHelper.changeViewColor(view, Color.WHITE, R.id.root_view, 2131558773, 2131558772)
+                ViewThemeHelper.changeViewColor(view, Color.WHITE, R.id.root_view, R.id.dayView, R.id.monthView)
             }
         }
 
@@ -421,9 +421,9 @@ class AgendaFragment() : MenuItemFragment(), AgendaView {
             view.setBackgroundResource(R.drawable.bg_circular_button_light)
 
             if (TelratixApplication.getAppConfigs().theme.mainTheme == "LIGHT") {
-                ViewThemeHelper.changeViewColor(view, Color.BLACK, R.id.root_view, 2131558773, 2131558772)
+                ViewThemeHelper.changeViewColor(view, Color.BLACK, R.id.root_view, R.id.dayView, R.id.monthView)
             } else {
-                ViewThemeHelper.changeViewColor(view, Color.WHITE, R.id.root_view, 2131558773, 2131558772)
+                ViewThemeHelper.changeViewColor(view, Color.WHITE, R.id.root_view, R.id.dayView, R.id.monthView)
             }
         }
     }

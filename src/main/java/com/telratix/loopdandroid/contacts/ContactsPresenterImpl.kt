@@ -1,6 +1,7 @@
 package com.telratix.loopdandroid.contacts
 
 import android.Manifest
+import android.content.pm.PackageManager
 import android.os.Bundle
 
 import com.flurry.android.FlurryAgent
@@ -58,8 +59,7 @@ class ContactsPresenterImpl(val contactsView: ContactsView) : ContactsPresenter 
         // A null bundle or a missing key leaves the page id at 0.
         appPageId = args?.getLong(MenuItemView.ARG_PARAM_APP_PAGE_ID) ?: 0L
 
-        val componentPresenact = EventServiceComponent.Initializer.init()
-        componentPresenact.inject(this)
+        EventServiceComponent.Initializer.init().inject(this)
 
         // The guard is needed because EventBus throws when the same subscriber is registered
         // twice.
@@ -263,7 +263,7 @@ class ContactsPresenterImpl(val contactsView: ContactsView) : ContactsPresenter 
         // A value of 0 is PackageManager.PERMISSION_GRANTED. Only the first result is checked
         // because a single permission is requested, and an empty array (request cancelled) shows
         // nothing.
-        if(requestCode == WRITE_EXTERNAL_STORAGE_FROM_CONTACTS_PAGE && grantResults.isNotEmpty() && grantResults[0] == 0){
+        if(requestCode == WRITE_EXTERNAL_STORAGE_FROM_CONTACTS_PAGE && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED){
             contactsView.showExportDialog()
         }
     }

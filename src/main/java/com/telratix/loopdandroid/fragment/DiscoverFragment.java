@@ -27,6 +27,7 @@ import com.telratix.loopdandroid.api.model.SimpleIntCountResponse;
 import com.telratix.loopdandroid.api.model.SimpleStringResultResponse;
 import com.telratix.loopdandroid.base.BaseFragment;
 import com.telratix.loopdandroid.di.conponent.UserServiceComponent;
+import com.telratix.loopdandroid.fragment.dialogfragment.DiscoverListDialogFragment;
 import com.telratix.loopdandroid.general.util.GeneralUtil;
 import com.telratix.loopdandroid.general.util.LocationGetter;
 import com.telratix.loopdandroid.main.MainActivity;
@@ -166,13 +167,13 @@ public class DiscoverFragment extends BaseFragment {
     }
 
     /**
-     * The count uses a fixed radius of 2000, separate from the 30 used for the list. When the
+     * The count asks with a limit of 2000, separate from the list's page of 30. When the
      * count is 0 or less nothing further runs, so no result dialog comes from this path.
      */
     private void getDiscoverCountAndLoadData() {
         Logger.d("start getDiscoverCountAndLoadData");
-        int distanceInMiles = 2000;
-        mUserService.getDiscoverCount(distanceInMiles, 0, new RestCallback<SimpleIntCountResponse>() {
+        int limit = 2000;
+        mUserService.getDiscoverCount(limit, 0, new RestCallback<SimpleIntCountResponse>() {
 
             @Override
             public void success(SimpleIntCountResponse simpleIntCountResponse, Response response) {
@@ -193,9 +194,7 @@ public class DiscoverFragment extends BaseFragment {
 
     private void loadContactsForCurrentUserAsync() {
         Logger.d("start loadContactsForCurrentUserAsync");
-        int maxDistance = 30;
-
-        mUserService.discoverNearbyUsers(maxDistance, 0, new RestCallback<List<UserRelationship>>() {
+        mUserService.discoverNearbyUsers(DiscoverListDialogFragment.PAGINATION_LIMIT, 0, new RestCallback<List<UserRelationship>>() {
 
             @Override
             public void success(List<UserRelationship> userRelationships, Response response) {

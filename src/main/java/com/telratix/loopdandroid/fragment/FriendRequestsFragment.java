@@ -65,7 +65,7 @@ public class FriendRequestsFragment extends BaseFragment {
      * Each adapter is given its own list. The two lists hold the same items but are separate list
      * objects.
      */
-    private List<FriendRequestContactItem> mFriendRequestContactItemList2 = new ArrayList<>();
+    private List<FriendRequestContactItem> mFriendRequestAvatarItemList = new ArrayList<>();
     private ToolTipView mToolTipView;
     /**
      * Avatar whose border is currently highlighted. The next page change clears that border before
@@ -76,8 +76,7 @@ public class FriendRequestsFragment extends BaseFragment {
     private static final String ARG_RELATIONSHIP_REQUESTS = "relationshipRequests";
 
     public static FriendRequestsFragment newInstance(){
-        FriendRequestsFragment fragment = new FriendRequestsFragment();
-        return fragment;
+        return new FriendRequestsFragment();
     }
 
     @Override
@@ -90,7 +89,7 @@ public class FriendRequestsFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_friend_requests, container, false);
-        ViewThemeHelper.setUpImageAssets(2,
+        ViewThemeHelper.setUpImageAssets(ViewThemeHelper.THEME_MAIN_PAGES,
                                          TelratixApplication.getImageAssetsHelper(), this);
         ViewThemeHelper.initViewThemeById(
                 TelratixApplication.getAppConfigs().getTheme().getMainTheme(), rootView,
@@ -148,8 +147,8 @@ public class FriendRequestsFragment extends BaseFragment {
                             }else {
                                 mFriendRequestContactItemList.clear();
                                 mFriendRequestContactItemList.addAll(contactItems);
-                                mFriendRequestContactItemList2.clear();
-                                mFriendRequestContactItemList2.addAll(contactItems);
+                                mFriendRequestAvatarItemList.clear();
+                                mFriendRequestAvatarItemList.addAll(contactItems);
                                 initPagerAdapter();
                                 updatePagerData();
                                 dismissLoadingView();
@@ -272,10 +271,10 @@ public class FriendRequestsFragment extends BaseFragment {
      */
     private void updatePagerData() {
         mFriendRequestsPagerAdapter.updateItemList(mFriendRequestContactItemList);
-        mFriendRequestsAvatarPagerAdapter.updateItemList(mFriendRequestContactItemList2);
+        mFriendRequestsAvatarPagerAdapter.updateItemList(mFriendRequestAvatarItemList);
         checkAndShowToolTip();
 
-        if (mFriendRequestContactItemList2.size() > 0 && mFriendRequestsAvatarPagerAdapter.getCount() > 0) {
+        if (mFriendRequestAvatarItemList.size() > 0 && mFriendRequestsAvatarPagerAdapter.getCount() > 0) {
             CircleImageView circleImageView = ((CircleImageView) mFriendRequestsAvatarPagerAdapter.getView(0).findViewById(R.id.avatar_image));
             if (circleImageView != null) {
                 circleImageView.setBorderColor(-12402082);

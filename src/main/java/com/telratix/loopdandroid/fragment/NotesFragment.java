@@ -142,8 +142,7 @@ public class NotesFragment extends MenuItemFragment {
         rootView.setBackgroundColor((int) TelratixApplication.getAppConfigs().getTheme().getMainPrimaryColor());
 
         // Setup main image asset
-        int imageIndex = 2;
-        ViewThemeHelper.setUpImageAssets(imageIndex, TelratixApplication.getImageAssetsHelper(), this);
+        ViewThemeHelper.setUpImageAssets(ViewThemeHelper.THEME_MAIN_PAGES, TelratixApplication.getImageAssetsHelper(), this);
 
         setTopOverlayColor((int) TelratixApplication.getAppConfigs().getTheme().getTopOverlayColor());
         setBottomOverlayColor((int) TelratixApplication.getAppConfigs().getTheme().getBottomOverlayColor());

@@ -338,14 +338,14 @@ public class InterestEditDialogFragment extends BaseDialogFragment {
         final int fragmentHeight = (int) (GeneralUtil.convertDpToPixel(356, getActivity()));
         final int imageWidth = imageBitmap.getWidth() * fragmentHeight / imageBitmap.getHeight();
 
-        final float aTransitionDuration = 0.5f;
+        final float bitmapScaleRate = FragmentTransitionHelper.DEFAULT_SCALE_RATE;
         // Dividing by 0.5 doubles the bitmap height. At density 2 with a bitmap 300px high: (800 -
         // 600) / 2 = 100px. The result goes negative once twice the bitmap height exceeds 400dp in
         // pixels.
-        final int aTranistionImageViewHeightBeforeAnimation = (int) ((GeneralUtil.convertDpToPixel(400, getActivity()) - (imageBitmap.getHeight() / aTransitionDuration)) / 2);
-        mFragmentTransitionHelper = new FragmentTransitionHelper(this, imageBitmap, aTransitionDuration, imageWidth, fragmentHeight,
+        final int transitionY = (int) ((GeneralUtil.convertDpToPixel(400, getActivity()) - (imageBitmap.getHeight() / bitmapScaleRate)) / 2);
+        mFragmentTransitionHelper = new FragmentTransitionHelper(this, imageBitmap, bitmapScaleRate, imageWidth, fragmentHeight,
                 0,
-                aTranistionImageViewHeightBeforeAnimation, 500);
+                transitionY, 500);
 
         mFragmentTransitionHelper.setEnterAnimationListener(new Animator.AnimatorListener() {
             @Override

@@ -216,13 +216,13 @@ public class UserStatusEditDialogFragment extends BaseDialogFragment {
         // Target height is 356dp. Width keeps the bitmap ratio in integer maths: 1080x1920 at
         // density 2 gives 712 and 1080*712/1920 = 400.
         int hightAfterAnimation = (int) (GeneralUtil.convertDpToPixel(356f, getActivity()));
-        int widthAfterAnimation = (int) (transitionBitmap.getWidth() * hightAfterAnimation / transitionBitmap.getHeight());
+        int widthAfterAnimation = transitionBitmap.getWidth() * hightAfterAnimation / transitionBitmap.getHeight();
 
         // The cast applies before the halving. At density 2 with a 1920px-high bitmap: (int)(800 -
         // 3840f) = -3040, /2 = -1520.
         int transitionY = (int) (GeneralUtil.convertDpToPixel(400f, getActivity()) - transitionBitmap.getHeight() / 0.5f) / 2;
 
-        mFragmentTransitionHelper = new FragmentTransitionHelper(this, transitionBitmap, 0.5f, widthAfterAnimation, hightAfterAnimation, 0, transitionY, 500);
+        mFragmentTransitionHelper = new FragmentTransitionHelper(this, transitionBitmap, FragmentTransitionHelper.DEFAULT_SCALE_RATE, widthAfterAnimation, hightAfterAnimation, 0, transitionY, 500);
 
         mFragmentTransitionHelper.setEnterAnimationListener(new Animator.AnimatorListener() {
             @Override
