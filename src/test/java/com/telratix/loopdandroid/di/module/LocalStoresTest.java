@@ -18,7 +18,7 @@ import org.junit.Test;
 import host.AppTest;
 import io.realm.Realm;
 
-/** The app's local stores (issue 3): what EventService saves comes back from its own store only. */
+/** The app's local stores: what EventService saves comes back from its own store only. */
 public class LocalStoresTest extends AppTest {
 
     @Test
