@@ -115,9 +115,8 @@ public class MessageAdapter extends GenericArrayAdapter<MessageItem> {
                 return convertView;
             }
 
-            holder.id = messageItem.getMessageId();
-
         }
+        holder.id = messageItem.getMessageId();
 
         if (direction == DIRECTION_INCOMING) {
             if (messageItem.getAuthorAvatarImageUrl() != null) {

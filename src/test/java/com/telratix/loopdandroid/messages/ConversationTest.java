@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.telratix.loopdandroid.R;
@@ -83,6 +85,12 @@ public class ConversationTest extends PeopleTest {
         type(R.id.message_input, "See you there");
         click(R.id.message_submit_button);
         assertEquals(plus(fetched, "me: See you there"), conversation());
+        // A row that showed her earlier message, then the one just sent, shows the earlier one again.
+        ListView list = view(R.id.message_list);
+        View row = list.getAdapter().getView(1, null, list);
+        list.getAdapter().getView(4, row, list);
+        assertEquals("Likewise, Bob. Coffee later?", ((TextView) list.getAdapter().getView(1, row, list)
+                .findViewById(R.id.message)).getText().toString().replace('\u00A0', ' '));
         await("sent", () -> "See you there".equals(bob.form("GET", "users/102/messages?relatedUser=101", null)
                 .getAsJsonArray().get(0).getAsJsonObject().get("text").getAsString()));
 
