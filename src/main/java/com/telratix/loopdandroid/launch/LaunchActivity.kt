@@ -166,7 +166,8 @@ class LaunchActivity : BaseActivity(), LaunchView {
         fadeinAnimationSet.start()
     }
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
         // Every result is forwarded to the presenter unchanged.
         presenter.onActivityResult(requestCode, resultCode, data)
     }

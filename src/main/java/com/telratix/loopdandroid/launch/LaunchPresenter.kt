@@ -19,7 +19,7 @@ interface LaunchPresenter {
     fun onLinkedinLoginButtonClick(context: Context)
     fun onTwitterLoginButtonClick(activity: Activity)
 
-    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent)
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
     fun onResume(activity: Activity)
     fun checkPlayServices(activity: Activity): Boolean
 }

@@ -306,7 +306,7 @@ class LaunchPresenterImpl(
         }
     }
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Forwards activity results to the TwitterAuthClient so the authorize callback in
         // onTwitterLoginButtonClick is delivered; without this, neither success nor failure fires.
         twitterAuthClient.onActivityResult(requestCode, resultCode, data)

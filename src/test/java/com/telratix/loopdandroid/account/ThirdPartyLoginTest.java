@@ -6,14 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.telratix.loopdandroid.R;
+import com.telratix.loopdandroid.launch.LaunchActivity;
 import com.telratix.loopdandroid.main.MainActivity;
 import com.telratix.loopdandroid.model.User;
+import com.telratix.loopdandroid.signin.SignInActivity;
 import com.telratix.loopdandroid.signup.SignUp2Activity;
 import com.telratix.loopdandroid.tutorial.TutorialHintsActivity;
 
@@ -53,6 +56,16 @@ public class ThirdPartyLoginTest extends FromLaunch {
         click(R.id.twitterLoginButton);
         awaitActivity(MainActivity.class);
         assertEquals(104L, signedInUser().getId());
+    }
+
+    /** A login screen left with back hands no data back: the launch screen stays, nobody signed in. */
+    @Test
+    public void aCancelledLoginScreenLeavesTheLaunchScreenUp() {
+        LaunchActivity launch = openLaunch();
+        shadowOf(launch).callOnActivityResult(140, Activity.RESULT_CANCELED, null); // Twitter's login request code
+        click(R.id.loginButton);
+        awaitActivity(SignInActivity.class);
+        assertNull(signedInUser());
     }
 
     /** A new Twitter account goes to the second sign-up step, with its name filled in, and registers with an email. */
