@@ -122,6 +122,8 @@ class MainPresenterImpl(val mainView: MainView) : MainPresenter {
         // depending on login state.
         for (page in pages) {
             val menuItem = MenuItem(menuItemPreviewGenerator, page)
+            // A page of a type this app doesn't know is left out.
+            if (menuItem.type == null) continue
             // only show menu item if login condition is matched
             if (menuItem.isLoginOnly) {
                 if (menuItem.isLoginOnly && userService.isLogin) {

@@ -58,10 +58,9 @@ public class MenuItem {
 
         TYPE menuItemType = null;
         int previewImageRes = 0;
-        String type = appPage.getType();
+        String type = appPage.getType() == null ? "" : appPage.getType();
         // The page type string must match one of these literals exactly, case included. A null
-        // type makes this String switch throw NullPointerException. An unlisted value leaves
-        // menuItemType null.
+        // type, like an unlisted value, leaves menuItemType null.
         switch (type) {
             case "agenda":
                 menuItemType = TYPE.AGENDA;
@@ -104,9 +103,11 @@ public class MenuItem {
                 break;
         }
 
-        // When menuItemType is still null, switching on it throws NullPointerException. So
-        // construction fails for any page type not mapped above. Every case below sets
-        // mMenuItemFragment, mType and mMenuButtonActionType.
+        // A page type not mapped above leaves the item without a type, and the menu skips it.
+        // Every case below sets mMenuItemFragment, mType and mMenuButtonActionType.
+        if (menuItemType == null) {
+            return;
+        }
         switch (menuItemType) {
             case AGENDA:
                 mType = TYPE.AGENDA;

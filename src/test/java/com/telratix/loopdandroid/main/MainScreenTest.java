@@ -13,6 +13,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.telratix.loopdandroid.R;
 import com.telratix.loopdandroid.activity.UserProfileActivity;
@@ -42,6 +43,9 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void choosingAPageInTheMenuShowsIt() {
+        // A page of a type this version doesn't know is left out of the menu.
+        server().editAppConfig(2, c -> c.getAsJsonArray("pages").add(JsonParser.parseString(
+                "{\"id\": 99, \"type\": \"floorMaps\", \"title\": \"Floor Maps\", \"isLoginOnly\": false}")));
         signIn("alice@example.com", "alice123");
         awaitPage("AgendaFragment");
 
