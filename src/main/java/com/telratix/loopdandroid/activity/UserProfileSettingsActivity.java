@@ -66,7 +66,16 @@ public class UserProfileSettingsActivity extends BaseActivity {
                     .beginTransaction()
                     .add(R.id.container, mUserProfileSettingsFragment, "UserProfileSettingsFragment")
                     .commit();
+        } else {
+            // The camera may write its photo while this activity is gone.
+            mOutputFileUri = savedInstanceState.getParcelable("mOutputFileUri");
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("mOutputFileUri", mOutputFileUri);
     }
 
     /**

@@ -10,9 +10,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -127,6 +130,31 @@ public class ProfileSettingsTest extends AppTest {
         // the main screen and the profile load the new avatar
         assertEquals(avatar, imageRequested(main.findViewById(R.id.profileImage)));
         assertEquals(avatar, imageRequested(profile.findViewById(R.id.avatar_image)));
+    }
+
+    /** The system may close the settings screen while the camera is open: the photo still goes to the crop. */
+    @Test
+    public void aPhotoTakenWhileTheScreenWasClosedIsCropped() throws Exception {
+        UserProfileSettingsActivity settings = openSettings("alice@example.com", "alice123");
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        shadowOf(settings.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        click(R.id.avatar_image);
+        ShadowActivity.IntentForResult chooser = shadowOf(settings).getNextStartedActivityForResult();
+        Intent capture = (Intent) chooser.intent.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+
+        Field controller = ShadowActivity.class.getDeclaredField("controller");
+        controller.setAccessible(true);
+        current = ((ActivityController<?>) controller.get(shadowOf(settings))).recreate().get();
+        // the camera writes its photo where it was asked to, and hands back no data
+        Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(current).receiveResult(chooser.intent, Activity.RESULT_OK, null);
+        awaitActivity(CropImageActivity.class);
     }
 
     @Test
