@@ -20,6 +20,8 @@ import com.telratix.loopdandroid.model.Track;
 import java.util.ArrayList;
 import java.util.List;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * One page per track, each a SwipeRefreshLayout around a ListView of that track's sessions. All
  * pages are inflated once, up front, and kept for the adapter's life, so instantiateItem and
@@ -108,8 +110,23 @@ public class EventTracksPagerAdapter extends PagerAdapter {
 				});
 
 				List<Session> sessionList = new ArrayList<Session>();
-				EventSessionsListAdapter eventSessionsListAdapter = new EventSessionsListAdapter(mContext, mTracks.get(pagerIndex).getSessions(), mTimezone, mIsFavoriteAgendaPage);
+				final EventSessionsListAdapter eventSessionsListAdapter = new EventSessionsListAdapter(mContext, mTracks.get(pagerIndex).getSessions(), mTimezone, mIsFavoriteAgendaPage);
 				listView.setAdapter(eventSessionsListAdapter);
+				// The adapter hears favourite changes only while its list is on a window, so a
+				// replaced pager or a closed screen is not kept by EventBus.
+				listView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+					@Override
+					public void onViewAttachedToWindow(View view) {
+						if (!EventBus.getDefault().isRegistered(eventSessionsListAdapter)) {
+							EventBus.getDefault().register(eventSessionsListAdapter);
+						}
+					}
+
+					@Override
+					public void onViewDetachedFromWindow(View view) {
+						EventBus.getDefault().unregister(eventSessionsListAdapter);
+					}
+				});
 
 				// add offset 80dp to not hide last session item
 				View footer = new View(mContext);

@@ -320,9 +320,9 @@ public class EventSessionFragment extends ActionBarFragment {
             mRatingView.setStarSelectedImage(GeneralUtil.changeImageColor(TelratixApplication.getAppContext(), ContextCompat.getDrawable(TelratixApplication.getAppContext(), R.drawable.ic_star_1), Color.WHITE));
             mRatingView.setStarUnselectedImage(GeneralUtil.changeImageColor(TelratixApplication.getAppContext(), ContextCompat.getDrawable(TelratixApplication.getAppContext(), R.drawable.ic_star_2), Color.WHITE));
         }
-        // Rating opens only after the session's end time has passed. Before that the stars are
-        // dimmed to 30% opacity and taps on the cover layout show a toast.
-        if ((new Date()).after(mSession.getEnd())) {
+        // Rating opens only after the session's end time has passed. Before that, or without an
+        // end time, the stars are dimmed to 30% opacity and taps on the cover layout show a toast.
+        if (mSession.getEnd() != null && (new Date()).after(mSession.getEnd())) {
             mRatingView.setOnStarClickListener(new RatingView.OnStarClickListener() {
                 @Override
                 public void onStarClick(View v, final int score) {
@@ -407,8 +407,8 @@ public class EventSessionFragment extends ActionBarFragment {
 
     /**
      * Fetches this user's rating for the session. OkHttp callbacks run off the main thread, so
-     * view work is posted through mRatingView. On failure or a non-2xx reply only the loading view
-     * is dismissed and the session layout is left unfilled.
+     * view work is posted through mRatingView. On failure or a non-2xx reply the session layout is
+     * filled without a rating.
      */
     private void loadSessionRatingAsync(long userId, long sessionId, final Timezone timezone) {
         String accessToken = null;
@@ -434,6 +434,7 @@ public class EventSessionFragment extends ActionBarFragment {
                 mRatingView.post(new Runnable() {
                     @Override
                     public void run() {
+                        initEventSessionDataLayout(timezone);
                         dismissLoadingView();
                     }
                 });
@@ -446,6 +447,7 @@ public class EventSessionFragment extends ActionBarFragment {
                     mRatingView.post(new Runnable() {
                         @Override
                         public void run() {
+                            initEventSessionDataLayout(timezone);
                             dismissLoadingView();
                         }
                     });

@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.WrapperListAdapter;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -38,6 +39,8 @@ import java.time.Instant;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -100,9 +103,13 @@ public class SessionTest extends AppTest {
 
         // The server has it too: the refreshed agenda keeps the star off.
         settle(500);
+        Object oldRows = ((WrapperListAdapter) track(0).getAdapter()).getWrappedAdapter();
         pullToRefresh(track(0));
         await("the refreshed agenda", () -> !((BasePageView) current).isLoadingViewShowing());
         assertFalse(session(track(0), 0).isFavorite());
+        // The replaced lists no longer hear favourite changes; the new ones do.
+        await("the replaced lists unheard", () -> !EventBus.getDefault().isRegistered(oldRows));
+        assertTrue(EventBus.getDefault().isRegistered(((WrapperListAdapter) track(0).getAdapter()).getWrappedAdapter()));
     }
 
     @Test
@@ -136,6 +143,22 @@ public class SessionTest extends AppTest {
         click(R.id.rating_covery_layout);
         assertEquals("This session has not started yet.", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+    }
+
+    /** A session without an end time shows, with its rating shut, even when its rating can't be read. */
+    @Test
+    public void aSessionWithoutAnEndTimeShowsWhenTheServerIsGone() {
+        server().editEvent(1, e -> session(e, 1).remove("end"));
+        signIn("alice@example.com", "alice123");
+        await("the agenda", () -> current.findViewById(R.id.trackPager) != null
+                && ((ViewPager) current.findViewById(R.id.trackPager)).getAdapter() != null
+                && !((BasePageView) current).isLoadingViewShowing());
+        server().stop();
+        openSession(0, 0);
+        assertEquals("Opening Keynote", text(R.id.incident_name));
+        RatingView rating = view(R.id.rating_view);
+        star(rating, 4).performClick();
+        assertEquals(0, rating.getRating());
     }
 
     @Test
