@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +18,9 @@ import com.telratix.loopdandroid.activity.DiscoveredUserProfileActivity;
 import com.telratix.loopdandroid.activity.UserProfileActivity;
 import com.telratix.loopdandroid.adapter.item.DiscoverItem;
 import com.telratix.loopdandroid.main.MainActivity;
+import com.telratix.loopdandroid.view.PagingHListView;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 
@@ -23,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import host.OtherUser;
 import host.PeopleTest;
 import it.sephiroth.android.library.widget.AdapterView;
 
@@ -50,6 +56,11 @@ public class DiscoverTest extends PeopleTest {
 
     @Test
     public void discoverFindsNearbyAttendees_aCardOpensTheirProfilesAndARequestIsMarkedSent() {
+        OtherUser bob = other("bob@example.com", "bob123");
+        for (int i = 1; i <= 31; i++) { // attendees who hide from discovery but are found by search: a page of 30 and one more
+            bob.json("POST", "users", "{\"email\": \"zed" + i + "@example.com\", \"password\": \"zed123\","
+                    + " \"userInfo\": {\"fullName\": \"Zed " + i + "\", \"firstname\": \"Zed\", \"discoverable\": false}}");
+        }
         signIn("alice@example.com", "alice123");
         Activity main = current;
         await("the first page", () -> current.findViewById(R.id.discoverButton) != null);
@@ -69,6 +80,20 @@ public class DiscoverTest extends PeopleTest {
         ((TextView) discoverDialog.findViewById(R.id.search_text_box)).setText("zz");
         discoverDialog.findViewById(R.id.search_confirm_btn).performClick();
         await("no match", () -> cards().isEmpty());
+        View noData = discoverDialog.findViewById(R.id.noDataLayoutContent);
+        await("the no-data hint", () -> {
+            drawFrame();
+            return noData.getVisibility() == View.VISIBLE;
+        });
+        // A search after that short page still pages on.
+        ((TextView) discoverDialog.findViewById(R.id.search_text_box)).setText("zed");
+        settle(600);
+        discoverDialog.findViewById(R.id.search_confirm_btn).performClick();
+        await("a page of matches", () -> cards().size() == 30);
+        assertEquals(View.INVISIBLE, noData.getVisibility());
+        PagingHListView cardList = discoverDialog.findViewById(R.id.discoverd_user_list);
+        cardList.setSelectionFromLeft(cardList.getAdapter().getCount() - 1, 0); // to the end of the list
+        await("the next page", () -> cards().size() == 31);
         ((TextView) discoverDialog.findViewById(R.id.search_text_box)).setText("syncworks");
         settle(600);
         discoverDialog.findViewById(R.id.search_confirm_btn).performClick();
@@ -105,6 +130,12 @@ public class DiscoverTest extends PeopleTest {
         click(R.id.back_button);
         awaitReturnTo(main);
         await("Dave's card marked sent and read", () -> cards().equals(Arrays.asList("Bob *", "Carol *", "Dave (sent)")));
+
+        // Closed, the list no longer hears of requests.
+        Fragment dialog = ((FragmentActivity) current).getSupportFragmentManager().findFragmentByTag("DiscoverListDialogFragment");
+        discoverDialog.findViewById(R.id.close_button).performClick();
+        await("the list closed", () -> ((FragmentActivity) current).getSupportFragmentManager().findFragmentByTag("DiscoverListDialogFragment") == null);
+        assertFalse(EventBus.getDefault().isRegistered(dialog));
     }
 
     private static View pageShowing(ViewPager pager, String firstName) {

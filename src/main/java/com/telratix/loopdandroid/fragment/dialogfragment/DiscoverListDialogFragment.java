@@ -401,7 +401,7 @@ public class DiscoverListDialogFragment extends BlurDialogFragment {
 
     /**
      * Rebuilds the shared item list for the current mode, then recomputes read dots, because new
-     * items start unread.
+     * items start unread, and shows or hides the empty layout.
      */
     private void updateListView() {
         // Cleared and refilled in place because both adapters hold this list instance.
@@ -411,8 +411,7 @@ public class DiscoverListDialogFragment extends BlurDialogFragment {
         else
             mDiscoverItemList.addAll(DiscoverItem.convertFromUserRelationshipList(mDiscoveredUserRelationshipList));
         refreshReadDot();
-        mDiscoverListAdapter.notifyDataSetChanged();
-        mAvatarAdapter.notifyDataSetChanged();
+        updateResultsLayout();
     }
 
     // Make two ListView scroll together
@@ -607,10 +606,11 @@ public class DiscoverListDialogFragment extends BlurDialogFragment {
 
                 mIsSearchMode = true;
 
-                // A new search starts from offset 0 with no results; the same reset happens for
-                // the keyboard search action.
+                // A new search starts from offset 0 with no results and paging on; the same reset
+                // happens for the keyboard search action.
                 mCurrentQuerySearchingOffset = 0;
                 mSearchResults.clear();
+                mDiscoveredUserListView.setHasMoreItems(true);
                 loadSearchResults();
             }
         });
@@ -624,6 +624,7 @@ public class DiscoverListDialogFragment extends BlurDialogFragment {
 
                     mCurrentQuerySearchingOffset = 0;
                     mSearchResults.clear();
+                    mDiscoveredUserListView.setHasMoreItems(true);
                     loadSearchResults();
                     handled = true;
                 }
@@ -794,6 +795,15 @@ public class DiscoverListDialogFragment extends BlurDialogFragment {
         if (!mDiscoverItemList.isEmpty()) {
             refreshReadDot();
             mDiscoverListAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Matches the guarded registration in onCreate.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
