@@ -148,12 +148,12 @@ public class ProfileSettingsTest extends AppTest {
         Field controller = ShadowActivity.class.getDeclaredField("controller");
         controller.setAccessible(true);
         current = ((ActivityController<?>) controller.get(shadowOf(settings))).recreate().get();
-        // the camera writes its photo where it was asked to, and hands back no data
+        // the camera writes its photo where it was asked to, and hands back an intent without data
         Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
             photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        shadowOf(current).receiveResult(chooser.intent, Activity.RESULT_OK, null);
+        shadowOf(current).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent());
         awaitActivity(CropImageActivity.class);
     }
 
