@@ -150,9 +150,7 @@ public class SessionTest extends AppTest {
     public void aSessionWithoutAnEndTimeShowsWhenTheServerIsGone() {
         server().editEvent(1, e -> session(e, 1).remove("end"));
         signIn("alice@example.com", "alice123");
-        await("the agenda", () -> current.findViewById(R.id.trackPager) != null
-                && ((ViewPager) current.findViewById(R.id.trackPager)).getAdapter() != null
-                && !((BasePageView) current).isLoadingViewShowing());
+        awaitAgenda();
         server().stop();
         openSession(0, 0);
         assertEquals("Opening Keynote", text(R.id.incident_name));
@@ -200,9 +198,7 @@ public class SessionTest extends AppTest {
 
     /** Taps a row of the agenda's track on the first day, and waits for the session's page. */
     private Activity openSession(int trackIndex, int position) {
-        await("the agenda", () -> current.findViewById(R.id.trackPager) != null
-                && ((ViewPager) current.findViewById(R.id.trackPager)).getAdapter() != null
-                && !((BasePageView) current).isLoadingViewShowing());
+        awaitAgenda();
         ViewGroup row = current.findViewById(R.id.dates_container_layout);
         settle(400);
         row.getChildAt(0).performClick(); // the first day
@@ -214,6 +210,12 @@ public class SessionTest extends AppTest {
         await("the session's page", () -> !((BasePageView) current).isLoadingViewShowing()
                 && text(R.id.incident_name).length() > 0);
         return page;
+    }
+
+    private void awaitAgenda() {
+        await("the agenda", () -> current.findViewById(R.id.trackPager) != null
+                && ((ViewPager) current.findViewById(R.id.trackPager)).getAdapter() != null
+                && !((BasePageView) current).isLoadingViewShowing());
     }
 
     /** Back to an activity still under the current one. */

@@ -145,9 +145,7 @@ public class ProfileSettingsTest extends AppTest {
         ShadowActivity.IntentForResult chooser = shadowOf(settings).getNextStartedActivityForResult();
         Intent capture = (Intent) chooser.intent.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
 
-        Field controller = ShadowActivity.class.getDeclaredField("controller");
-        controller.setAccessible(true);
-        current = ((ActivityController<?>) controller.get(shadowOf(settings))).recreate().get();
+        current = controller(settings).recreate().get();
         // the camera writes its photo where it was asked to, and hands back an intent without data
         Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
@@ -375,10 +373,14 @@ public class ProfileSettingsTest extends AppTest {
 
     /** What Android does once an activity has finished: it destroys it. */
     private static void destroy(Activity activity) {
+        controller(activity).pause().stop().destroy();
+    }
+
+    private static ActivityController<?> controller(Activity activity) {
         try {
             Field controller = ShadowActivity.class.getDeclaredField("controller");
             controller.setAccessible(true);
-            ((ActivityController<?>) controller.get(shadowOf(activity))).pause().stop().destroy();
+            return (ActivityController<?>) controller.get(shadowOf(activity));
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
